@@ -48,21 +48,21 @@ public class Box extends ThingElement implements Parcelable {
      */
     public BoxRealm toRealmObject() {
         BoxRealm box = new BoxRealm();
-        box.realmSet$name(name);
-        box.realmSet$photoUrl(photoUrl);
-        box.realmSet$position(position);
-        box.realmSet$uuid(uuid);
-        box.realmSet$createdDateTimestamp(createdDateTimestamp);
-        box.realmSet$moveDateTimestamp(moveDateTimestamp);
+        box.name = name;
+        box.photoUrl = photoUrl;
+        box.position = position;
+        box.uuid = uuid;
+        box.createdDateTimestamp = createdDateTimestamp;
+        box.moveDateTimestamp = moveDateTimestamp;
         for (Thing thing : things) {
-            box.realmGet$things().add(thing.toRealmObject());
+            box.things.add(thing.toRealmObject());
         }
         for (Box innerBox : boxes) {
-            box.realmGet$boxes().add(innerBox.toRealmObject());
+            box.boxes.add(innerBox.toRealmObject());
         }
         for (ShapePoint shapePoint : shapePoints) {
             if (shapePoint != null)
-                box.realmGet$shapePoints().add(shapePoint.toRealmObject());
+                box.shapePoints.add(shapePoint.toRealmObject());
         }
         return box;
     }

@@ -34,12 +34,12 @@ public class Closet extends ThingElement {
      */
     public ClosetRealm toRealmObject() {
         ClosetRealm closet = new ClosetRealm();
-        closet.realmSet$name(name);
-        closet.realmSet$photoUrl(photoUrl);
-        closet.realmSet$position(position);
-        closet.realmSet$uuid(uuid);
+        closet.name = name;
+        closet.photoUrl = photoUrl;
+        closet.position = position;
+        closet.uuid = uuid;
         for (Box box : boxes) {
-            closet.realmGet$boxes().add(box.toRealmObject());
+            closet.boxes.add(box.toRealmObject());
         }
         return closet;
     }

@@ -17,9 +17,9 @@ public class UserProfile {
 
     public UserProfileRealm toRealmObject() {
         UserProfileRealm userProfileRealm = new UserProfileRealm();
-        userProfileRealm.realmSet$dictateObjectsSeparator(dictateObjectsSeparator);
-        userProfileRealm.realmSet$dictateObjectSeparateEnabled(dictateObjectSeparateEnabled);
-        userProfileRealm.realmSet$autocorrectionEnabled(autocorrectionEnabled);
+        userProfileRealm.dictateObjectsSeparator = dictateObjectsSeparator;
+        userProfileRealm.dictateObjectSeparateEnabled = dictateObjectSeparateEnabled;
+        userProfileRealm.autocorrectionEnabled = autocorrectionEnabled;
         return userProfileRealm;
     }
 

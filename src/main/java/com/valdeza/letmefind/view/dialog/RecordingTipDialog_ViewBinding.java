@@ -1,0 +1,46 @@
+package com.valdeza.letmefind.view.dialog;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.valdeza.letmefind.R;
+
+/**
+ * Binds RecordingTipDialog's views from the inflated layout and clears them on unbind. The parent binding
+ * supplies the background drawables from the view's context.
+ */
+public class RecordingTipDialog_ViewBinding extends MyDialog_ViewBinding {
+  private RecordingTipDialog target;
+
+  @UiThread
+  public RecordingTipDialog_ViewBinding(RecordingTipDialog target, View source) {
+    super(target, source.getContext());
+
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.gotItButtonText = Utils.findRequiredViewAsType(source, R.id.got_it_button_text, "field 'gotItButtonText'", TextView.class);
+    target.secondDescription = Utils.findRequiredViewAsType(source, R.id.second_description, "field 'secondDescription'", TextView.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_btn, "field 'closeButton'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RecordingTipDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.description = null;
+    target.gotItButtonText = null;
+    target.secondDescription = null;
+    target.closeButton = null;
+
+    super.unbind();
+  }
+}
