@@ -34,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
     protected MainActivity main;
+    protected ActivityController<MainActivity> mainController;
 
     @After
     public void closeActivities() {
@@ -49,9 +50,19 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    @SuppressWarnings("unchecked")
     protected MainActivity launch() {
         main = start(MainActivity.class, null);
+        mainController = (ActivityController<MainActivity>) controllers.get(0);
         return main;
+    }
+
+    /** Hands a result back to MainActivity as the system does: result first, then resume. */
+    protected void returnResult(Intent started, int resultCode, Intent data) {
+        mainController.pause();
+        shadowOf(main).receiveResult(started, resultCode, data);
+        mainController.resume();
+        idle();
     }
 
     /** Starts the app anew: MyApplication reads what was stored, then the launcher opens. */

@@ -21,6 +21,8 @@ public class ShapePointRealm extends RealmObject {
     }
 
     public ShapePoint toJavaObject() {
-        return new ShapePoint(x, y);
+        ShapePoint shapePoint = new ShapePoint(x, y);
+        shapePoint.uuid = uuid;
+        return shapePoint;
     }
 }

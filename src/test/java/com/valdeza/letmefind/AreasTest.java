@@ -1,0 +1,227 @@
+package com.valdeza.letmefind;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.fragment.ClosetAreasEditorFragment;
+import com.valdeza.letmefind.fragment.SpaceFragment;
+import com.valdeza.letmefind.model.domain.Box;
+import com.valdeza.letmefind.model.domain.Closet;
+import com.valdeza.letmefind.model.domain.Thing;
+import com.valdeza.letmefind.realm.RealmManager;
+import com.valdeza.letmefind.view.AreasMaskView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Closet photo and the areas editor. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AreasTest extends AppTestBase {
+
+    static File picture(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(120, 80, 40));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks the photo in the chooser that is open: from the gallery, or with the camera. */
+    void choosePhoto(File picture, boolean camera) throws Exception {
+        DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog");
+        tap(chooser.getDialog().getWindow().getDecorView(), main.getString(camera ? R.string.from_camera : R.string.from_library));
+        if (camera) {
+            main.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        if (camera) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+            File output = new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            output.getParentFile().mkdirs();
+            org.apache.commons.io.FileUtils.copyFile(picture, output);
+            returnResult(started.intent, Activity.RESULT_OK, null);
+        } else {
+            assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
+            returnResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        }
+    }
+
+    /** Home, Kitchen, a new closet "Wardrobe" with a 3000x2000 photo from the gallery. */
+    Closet closetWithPhoto() throws Exception {
+        launch();
+        tap("Home");
+        tap("Kitchen");
+        addItems("wardrobe", false);
+        tap("Wardrobe");
+        main.findViewById(R.id.add_area_photo).performClick();
+        idle();
+        choosePhoto(picture("closet.png", 3000, 2000), false);
+        return DataManager.instance.getClosetForUuid(((ClosetAreasEditorFragment) shown()).getCloset().uuid);
+    }
+
+    void waitForPhoto() throws Exception {
+        ImageView image = main.findViewById(R.id.image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(image.getDrawable());
+        idle();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        draw(view);
+        touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    /** Draws the mask as the screen does, which gives each area its touch region. */
+    static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    void selectTool(int tab) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0);
+        tabs.getChildAt(tab).performClick();
+        idle();
+    }
+
+    @Test
+    public void firstPhotoFromTheGalleryIsScaledSavedAndOpensTheEditor() throws Exception {
+        Closet closet = closetWithPhoto();
+        assertTrue(shown() instanceof ClosetAreasEditorFragment);
+        File saved = new File(main.getDir("images", 0), closet.photoUrl);
+        Bitmap stored = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(2048, stored.getWidth());
+        assertEquals(1365, stored.getHeight());
+        assertEquals(closet.photoUrl, RealmManager.shared.loadPlaces().get(0).rooms.get(0).closets.get(0).photoUrl);
+        assertEquals(View.GONE, main.findViewById(R.id.navigation_tabs).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("drawing_tip_dialog"));
+    }
+
+    @Test
+    public void cameraNeedsStoragePermissionAndRetakeReplacesThePhoto() throws Exception {
+        Closet closet = closetWithPhoto();
+        String first = closet.photoUrl;
+        selectTool(0);
+        tap(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog")).getDialog().getWindow().getDecorView(),
+                main.getString(R.string.from_camera));
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        main.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(main.getString(R.string.no_permissions), ShadowToast.getTextOfLatestToast());
+
+        selectTool(1);
+        selectTool(0);
+        choosePhoto(picture("retake.png", 400, 300), true);
+        assertFalse(new File(main.getDir("images", 0), first).exists());
+        assertTrue(new File(main.getDir("images", 0), closet.photoUrl).exists());
+        assertEquals(1, ((com.valdeza.letmefind.view.drawingNavigation.TabDrawingView) main.findViewById(R.id.tab_tools)).getSelectedTabIndex());
+    }
+
+    @Test
+    public void drawsSelectsAndDeletesAreas() throws Exception {
+        Closet closet = closetWithPhoto();
+        waitForPhoto();
+        AreasMaskView mask = main.findViewById(R.id.area_view);
+        drag(mask, mask.getWidth() / 4f, mask.getHeight() / 4f, mask.getWidth() / 2f, mask.getHeight() / 2f);
+        assertEquals(1, closet.boxes.size());
+        Box area = closet.boxes.get(0);
+        assertTrue(area.isAreaBox());
+        assertEquals(0.25, area.shapePoints[0].x, 0.01);
+        assertEquals(0.5, area.shapePoints[2].y, 0.01);
+        assertEquals(1, RealmManager.shared.loadPlaces().get(0).rooms.get(0).closets.get(0).boxes.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("selecting_tip_dialog"));
+
+        selectTool(2);
+        draw(mask);
+        touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() * 0.3f, mask.getHeight() * 0.3f);
+        assertTrue(shown() instanceof SpaceFragment);
+        assertEquals(area, ((SpaceFragment) shown()).getParentAreaBox());
+
+        main.onBackPressed();
+        waitForPhoto();
+        mask = main.findViewById(R.id.area_view);
+        area.things.add(new Thing());
+        main.findViewById(R.id.trash_button).performClick();
+        draw(mask);
+        touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() * 0.3f, mask.getHeight() * 0.3f);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, closet.boxes.size());
+        assertEquals(0, RealmManager.shared.loadPlaces().get(0).rooms.get(0).closets.get(0).boxes.size());
+        assertEquals(1, ((com.valdeza.letmefind.view.drawingNavigation.TabDrawingView) main.findViewById(R.id.tab_tools)).getSelectedTabIndex());
+    }
+
+    @Test
+    public void areasComeBackAfterARelaunchAndMoveWithAllFourCorners() throws Exception {
+        Closet closet = closetWithPhoto();
+        waitForPhoto();
+        AreasMaskView mask = main.findViewById(R.id.area_view);
+        drag(mask, mask.getWidth() / 4f, mask.getHeight() / 4f, mask.getWidth() / 2f, mask.getHeight() / 2f);
+
+        relaunch();
+        tap("Home");
+        tap("Kitchen");
+        tap("Wardrobe");
+        waitForPhoto();
+        mask = main.findViewById(R.id.area_view);
+        assertEquals(1, mask.wardrobe.areas.size());
+        selectTool(1);
+        draw(mask);
+        drag(mask, mask.getWidth() * 0.3f, mask.getHeight() * 0.3f, mask.getWidth() * 0.4f, mask.getHeight() * 0.4f);
+
+        relaunch();
+        Box moved = DataManager.instance.places.get(0).rooms.get(0).closets.get(0).boxes.get(0);
+        assertEquals(0.35, moved.shapePoints[0].x, 0.01);
+        assertEquals(0.60, moved.shapePoints[2].x, 0.01);
+        assertEquals(0.35, moved.shapePoints[1].y, 0.01);
+        assertEquals(0.60, moved.shapePoints[3].y, 0.01);
+    }
+}
