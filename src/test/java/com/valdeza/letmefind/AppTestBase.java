@@ -1,6 +1,25 @@
 package com.valdeza.letmefind;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import com.valdeza.letmefind.area.Area;
+import com.valdeza.letmefind.area.AreaPoint;
+import com.valdeza.letmefind.model.domain.Box;
+import com.valdeza.letmefind.model.domain.Closet;
+import com.valdeza.letmefind.model.domain.Place;
+import com.valdeza.letmefind.realm.RealmManager;
+import java.io.File;
+import java.io.FileOutputStream;
+import static org.junit.Assert.assertEquals;
+import android.widget.ImageView;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -38,6 +57,7 @@ public abstract class AppTestBase {
 
     @After
     public void closeActivities() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
@@ -74,6 +94,12 @@ public abstract class AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The back key. */
+    protected void back() {
+        main.onBackPressed();
+        idle();
     }
 
     protected Fragment shown() {
@@ -140,5 +166,103 @@ public abstract class AppTestBase {
         add.findViewById(R.id.save_button).performClick();
         shadowOf(main).receiveResult(started.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         idle();
+    }
+
+    protected static File picture(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(120, 80, 40));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks the photo in the chooser that is open: from the gallery, or with the camera. */
+    protected void choosePhoto(File picture, boolean camera) throws Exception {
+        DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog");
+        tap(chooser.getDialog().getWindow().getDecorView(), main.getString(camera ? R.string.from_camera : R.string.from_library));
+        if (camera) {
+            main.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        if (camera) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+            File output = new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            output.getParentFile().mkdirs();
+            org.apache.commons.io.FileUtils.copyFile(picture, output);
+            returnResult(started.intent, Activity.RESULT_OK, null);
+        } else {
+            assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
+            returnResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        }
+    }
+
+    protected void waitForPhoto() throws Exception {
+        ImageView image = main.findViewById(R.id.image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(image.getDrawable());
+        idle();
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        draw(view);
+        touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    /** Draws the mask as the screen does, which gives each area its touch region. */
+    protected static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    protected void selectTool(int tab) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0);
+        tabs.getChildAt(tab).performClick();
+        idle();
+    }
+
+    /**
+     * Saves, through the app's own classes, a closet "Wardrobe" in the Kitchen with a photo and one
+     * area over most of it, then opens that area from the launcher as a user would.
+     */
+    protected Box openArea() throws Exception {
+        launch();
+        Closet closet = new Closet();
+        closet.uuid = "closet-wardrobe";
+        closet.name = "Wardrobe";
+        closet.photoUrl = "wardrobe-photo";
+        org.apache.commons.io.FileUtils.copyFile(picture("wardrobe.png", 400, 300), new File(main.getDir("images", 0), closet.photoUrl));
+        Area drawn = new Area();
+        drawn.setStartPoint(new AreaPoint(10, 10));
+        drawn.setEndPoint(new AreaPoint(90, 90));
+        Box area = new Box();
+        area.uuid = "area-shelf";
+        area.calculateShapePercentagePoints(drawn.areaCorners, 100, 100);
+        closet.boxes.add(area);
+        Place home = DataManager.instance.places.get(0);
+        home.rooms.get(0).closets.add(closet);
+        RealmManager.shared.savePlace(home);
+
+        tap("Home");
+        tap("Kitchen");
+        tap("Wardrobe");
+        waitForPhoto();
+        View mask = main.findViewById(R.id.area_view);
+        draw(mask);
+        touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() / 2f, mask.getHeight() / 2f);
+        return area;
     }
 }

@@ -49,37 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AreasTest extends AppTestBase {
 
-    static File picture(String name, int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(120, 80, 40));
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Picks the photo in the chooser that is open: from the gallery, or with the camera. */
-    void choosePhoto(File picture, boolean camera) throws Exception {
-        DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog");
-        tap(chooser.getDialog().getWindow().getDecorView(), main.getString(camera ? R.string.from_camera : R.string.from_library));
-        if (camera) {
-            main.onRequestPermissionsResult(MainActivity.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        }
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        if (camera) {
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
-            File output = new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            output.getParentFile().mkdirs();
-            org.apache.commons.io.FileUtils.copyFile(picture, output);
-            returnResult(started.intent, Activity.RESULT_OK, null);
-        } else {
-            assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
-            returnResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        }
-    }
-
     /** Home, Kitchen, a new closet "Wardrobe" with a 3000x2000 photo from the gallery. */
     Closet closetWithPhoto() throws Exception {
         launch();
@@ -91,41 +60,6 @@ public class AreasTest extends AppTestBase {
         idle();
         choosePhoto(picture("closet.png", 3000, 2000), false);
         return DataManager.instance.getClosetForUuid(((ClosetAreasEditorFragment) shown()).getCloset().uuid);
-    }
-
-    void waitForPhoto() throws Exception {
-        ImageView image = main.findViewById(R.id.image);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertNotNull(image.getDrawable());
-        idle();
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        idle();
-    }
-
-    static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
-        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
-        draw(view);
-        touch(view, MotionEvent.ACTION_UP, toX, toY);
-    }
-
-    /** Draws the mask as the screen does, which gives each area its touch region. */
-    static void draw(View view) {
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    void selectTool(int tab) {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0);
-        tabs.getChildAt(tab).performClick();
-        idle();
     }
 
     @Test
@@ -183,7 +117,7 @@ public class AreasTest extends AppTestBase {
         assertTrue(shown() instanceof SpaceFragment);
         assertEquals(area, ((SpaceFragment) shown()).getParentAreaBox());
 
-        main.onBackPressed();
+        back();
         waitForPhoto();
         mask = main.findViewById(R.id.area_view);
         area.things.add(new Thing());

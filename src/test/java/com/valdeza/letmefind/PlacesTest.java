@@ -66,11 +66,11 @@ public class PlacesTest extends AppTestBase {
         main.findViewById(R.id.back_button_container).performClick();
         idle();
         assertTrue(shown() instanceof ClosetsFragment);
-        main.onBackPressed();
+        back();
         assertTrue(shown() instanceof RoomsFragment);
-        main.onBackPressed();
+        back();
         assertTrue(shown() instanceof PlacesFragment);
-        main.onBackPressed();
+        back();
         assertTrue(main.isFinishing());
     }
 

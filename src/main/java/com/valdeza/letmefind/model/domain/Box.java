@@ -54,6 +54,7 @@ public class Box extends ThingElement implements Parcelable {
         box.uuid = uuid;
         box.createdDateTimestamp = createdDateTimestamp;
         box.moveDateTimestamp = moveDateTimestamp;
+        box.expirationDateTimestamp = expirationDateTimestamp;
         for (Thing thing : things) {
             box.things.add(thing.toRealmObject());
         }
