@@ -45,6 +45,7 @@ import com.valdeza.letmefind.view.dialog.RecordingTipDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * Screen for typing or dictating one or more names. The caller must pass an int extra "type" (0 to
@@ -141,10 +142,10 @@ public class AddRoomActivity extends BaseActivity {
 
                     ArrayList<String> itemsStrings = new ArrayList<>();
                     if(DataManager.instance.userProfile.dictateObjectSeparateEnabled){
-                        // The separator becomes part of a regular expression rather than being
-                        // matched literally, and any spaces around it are swallowed. With "," the
-                        // text "keys , wallet,phone" gives ["keys", "wallet", "phone"].
-                        String pattern =  "\\s*" + DataManager.instance.userProfile.dictateObjectsSeparator + "\\s*";
+                        // The separator is matched literally, and any spaces around it are
+                        // swallowed. With "," the text "keys , wallet,phone" gives ["keys",
+                        // "wallet", "phone"].
+                        String pattern =  "\\s*" + Pattern.quote(DataManager.instance.userProfile.dictateObjectsSeparator) + "\\s*";
                         // split drops trailing empty strings, so a separator at the end adds no
                         // item. A separator at the start, or two in a row, still yields an empty
                         // entry.

@@ -1110,10 +1110,10 @@ public class MainActivity extends BaseActivity {
             moveThingDialog.changeFragmentInContainer(placesFragment);
         } else if (currentFragment instanceof ClosetsFragment) {
             ClosetsFragment closetsFragment = (ClosetsFragment) currentFragment;
-            closetsFragment.setReadOnlyMode();
             Bundle bundle = new Bundle();
             bundle.putString("PLACE_ID", closetsFragment.getPlace().uuid);
             RoomsFragment newFragment = new RoomsFragment();
+            newFragment.setReadOnlyMode();
             newFragment.setArguments(bundle);
             moveThingDialog.changeFragmentInContainer(newFragment);
         } else if (currentFragment instanceof ClosetAreasEditorFragment) {
@@ -1127,11 +1127,11 @@ public class MainActivity extends BaseActivity {
             moveThingDialog.changeFragmentInContainer(closetsFragment);
         } else if (currentFragment instanceof ClosetAddPhotoFragment) {
             ClosetAddPhotoFragment closetAddPhotoFragment = (ClosetAddPhotoFragment) currentFragment;
-            closetAddPhotoFragment.setReadOnlyMode();
             Bundle bundle = new Bundle();
             bundle.putString("PLACE_ID", DataManager.instance.findPlaceForRoom(closetAddPhotoFragment.getRoom()).uuid);
             bundle.putString("ROOM_ID", closetAddPhotoFragment.getRoom().uuid);
             ClosetsFragment closetsFragment = new ClosetsFragment();
+            closetsFragment.setReadOnlyMode();
             closetsFragment.setArguments(bundle);
             moveThingDialog.changeFragmentInContainer(closetsFragment);
         } else if (currentFragment instanceof SpaceFragment) {

@@ -134,7 +134,7 @@ public abstract class AppTestBase {
     /** Taps the view showing this text, or the nearest parent that listens for taps. */
     protected static void tap(View root, String text) {
         View view = text(root, text);
-        while (!view.hasOnClickListeners()) {
+        while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();
@@ -147,7 +147,11 @@ public abstract class AppTestBase {
 
     /** The list row (a direct child of a RecyclerView) that shows this text. */
     protected View row(String text) {
-        View view = text(main.getWindow().getDecorView(), text);
+        return row(main.getWindow().getDecorView(), text);
+    }
+
+    protected static View row(View root, String text) {
+        View view = text(root, text);
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             view = (View) view.getParent();
         }

@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.valdeza.letmefind.data.DataManager;
 import com.valdeza.letmefind.fragment.ClosetAreasEditorFragment;
 import com.valdeza.letmefind.fragment.SpaceFragment;
+import com.valdeza.letmefind.fragment.place.ClosetsFragment;
+import com.valdeza.letmefind.fragment.place.PlacesFragment;
+import com.valdeza.letmefind.fragment.place.RoomsFragment;
 import com.valdeza.letmefind.model.domain.Box;
 import com.valdeza.letmefind.model.domain.Thing;
 import com.valdeza.letmefind.realm.RealmManager;
@@ -161,5 +165,30 @@ public class ThingsTest extends AppTestBase {
         assertEquals("Gloves", storedArea().boxes.get(0).things.get(0).name);
         assertFalse(move.isAdded());
         assertEquals("1", ((TextView) row("Bag").findViewById(R.id.counter)).getText().toString());
+    }
+
+    @Test
+    public void moveTargetsAreOnlyOtherBoxesAndTheWayUpIsReadOnly() throws Exception {
+        openArea();
+        addItems("bag", true);
+        row("Bag").findViewById(R.id.move_item).performClick();
+        idle();
+        MoveThingDialog move = (MoveThingDialog) main.getSupportFragmentManager().findFragmentByTag("move_dialog");
+        View view = move.getView();
+        tap(view, "Bag");
+        assertEquals(View.GONE, view.findViewById(R.id.put_it_here_button).getVisibility());
+
+        Class<?>[] upward = {SpaceFragment.class, SpaceFragment.class, ClosetAreasEditorFragment.class, ClosetsFragment.class, RoomsFragment.class, PlacesFragment.class};
+        for (Class<?> expected : upward) {
+            assertEquals(expected, move.currentFragment().getClass());
+            assertEquals(View.GONE, view.findViewById(R.id.put_it_here_button).getVisibility());
+            if (expected == RoomsFragment.class) {
+                assertFalse(((SwipeLayout) row(view, "Kitchen").findViewById(R.id.swipe)).isSwipeEnabled());
+            }
+            if (expected != PlacesFragment.class) {
+                move.currentFragment().getView().findViewById(R.id.back_button_container).performClick();
+                idle();
+            }
+        }
     }
 }
