@@ -120,9 +120,15 @@ public class AreasTest extends AppTestBase {
         back();
         waitForPhoto();
         mask = main.findViewById(R.id.area_view);
+        selectTool(1);
+        drag(mask, mask.getWidth() * 0.6f, mask.getHeight() * 0.6f, mask.getWidth() * 0.9f, mask.getHeight() * 0.9f);
+        assertEquals(2, closet.boxes.size());
         area.things.add(new Thing());
         main.findViewById(R.id.trash_button).performClick();
         draw(mask);
+        touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() * 0.7f, mask.getHeight() * 0.7f);
+        assertEquals(1, closet.boxes.size());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() * 0.3f, mask.getHeight() * 0.3f);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
 
@@ -114,5 +115,21 @@ public class SearchSettingsTest extends AppTestBase {
         main.findViewById(R.id.license_button).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        WebView notices = findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String html = shadowOf(notices).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("NeuQuant colour quantisation") && html.contains("for the GIF decoder") && html.contains("for Glide"));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
