@@ -2,34 +2,33 @@ package com.valdeza.letmefind;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import com.valdeza.letmefind.area.Area;
 import com.valdeza.letmefind.area.AreaPoint;
+import com.valdeza.letmefind.data.DataManager;
 import com.valdeza.letmefind.model.domain.Box;
 import com.valdeza.letmefind.model.domain.Closet;
 import com.valdeza.letmefind.model.domain.Place;
 import com.valdeza.letmefind.realm.RealmManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import static org.junit.Assert.assertEquals;
-import android.widget.ImageView;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.valdeza.letmefind.data.DataManager;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 

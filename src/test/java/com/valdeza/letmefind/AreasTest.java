@@ -1,22 +1,14 @@
 package com.valdeza.letmefind;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.valdeza.letmefind.data.DataManager;
 import com.valdeza.letmefind.fragment.ClosetAreasEditorFragment;
@@ -28,20 +20,16 @@ import com.valdeza.letmefind.realm.RealmManager;
 import com.valdeza.letmefind.view.AreasMaskView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +77,10 @@ public class AreasTest extends AppTestBase {
         assertEquals(main.getString(R.string.no_permissions), ShadowToast.getTextOfLatestToast());
 
         selectTool(1);
+        selectTool(0);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog")).getDialog().findViewById(R.id.close_btn).performClick();
+        idle();
+        assertEquals(1, ((com.valdeza.letmefind.view.drawingNavigation.TabDrawingView) main.findViewById(R.id.tab_tools)).getSelectedTabIndex());
         selectTool(0);
         choosePhoto(picture("retake.png", 400, 300), true);
         assertFalse(new File(main.getDir("images", 0), first).exists());

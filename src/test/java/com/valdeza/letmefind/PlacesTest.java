@@ -121,6 +121,9 @@ public class PlacesTest extends AppTestBase {
 
         AddRoomActivity second = start(AddRoomActivity.class, intent);
         assertNull(second.getSupportFragmentManager().findFragmentByTag("keyboard_tip_dialog"));
+        second.findViewById(R.id.info_button).performClick();
+        idle();
+        assertNotNull(second.getSupportFragmentManager().findFragmentByTag("keyboard_tip_dialog"));
         second.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(second.isFinishing());
     }

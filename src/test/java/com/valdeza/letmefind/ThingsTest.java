@@ -1,6 +1,5 @@
 package com.valdeza.letmefind;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -28,7 +27,6 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -190,5 +188,31 @@ public class ThingsTest extends AppTestBase {
                 idle();
             }
         }
+    }
+
+    @Test
+    public void removingAPhotoDeletesItsFileOnSaveButClosingKeepsIt() throws Exception {
+        openArea();
+        addItems("lamp", false);
+        tap("Lamp");
+        dialogView("edit_thing_dialog").findViewById(R.id.add_photo_button_text).performClick();
+        idle();
+        choosePhoto(picture("lamp.png", 300, 300), false);
+        dialogView("edit_thing_dialog").findViewById(R.id.save_button).performClick();
+        idle();
+        File photo = new File(main.getDir("images", 0), storedArea().things.get(0).photoUrl);
+
+        tap("Lamp");
+        dialogView("edit_thing_dialog").findViewById(R.id.remove_container).performClick();
+        dialogView("edit_thing_dialog").findViewById(R.id.close_btn).performClick();
+        idle();
+        assertTrue(photo.exists());
+
+        tap("Lamp");
+        dialogView("edit_thing_dialog").findViewById(R.id.remove_container).performClick();
+        dialogView("edit_thing_dialog").findViewById(R.id.save_button).performClick();
+        idle();
+        assertFalse(photo.exists());
+        assertEquals("", storedArea().things.get(0).photoUrl);
     }
 }
