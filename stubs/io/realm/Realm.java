@@ -73,8 +73,9 @@ public class Realm {
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         try {
             LinkedHashMap<Object, RealmObject> table = table(object.getClass());
+            List<Field> fields = fields(object.getClass());
             Object key = null;
-            for (Field field : fields(object.getClass())) {
+            for (Field field : fields) {
                 if (field.isAnnotationPresent(PrimaryKey.class)) {
                     key = field.get(object);
                 }
@@ -84,7 +85,7 @@ public class Realm {
                 row = (E) object.getClass().newInstance();
                 table.put(key, row);
             }
-            for (Field field : fields(object.getClass())) {
+            for (Field field : fields) {
                 Object value = field.get(object);
                 if (value instanceof RealmList) {
                     RealmList<RealmObject> children = new RealmList<>();
