@@ -467,6 +467,11 @@ public class MainActivity extends BaseActivity {
                                 // by saving the whole Place that contains them.
                                 Place placeToSave = DataManager.instance.findPlaceForCloset(((SpaceFragment) currentFragment(roomsContainer)).getCloset());
                                 RealmManager.shared.savePlace(placeToSave);
+                                // The item may now be in another place, which is saved too.
+                                Place destinationPlace = DataManager.instance.findPlaceForCloset(DataManager.instance.findParentCloset(thingElement.uuid));
+                                if (destinationPlace != placeToSave) {
+                                    RealmManager.shared.savePlace(destinationPlace);
+                                }
 
                                 moveThingDialog.dismiss();
                                 spaceFragment.showAddInfoIfRequired();

@@ -204,7 +204,11 @@ public abstract class AppTestBase {
     }
 
     protected void waitForPhoto() throws Exception {
-        ImageView image = main.findViewById(R.id.image);
+        waitForPhoto(main.getWindow().getDecorView());
+    }
+
+    protected static void waitForPhoto(View root) throws Exception {
+        ImageView image = root.findViewById(R.id.image);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
             Thread.sleep(50);
             idle();
@@ -238,24 +242,38 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /**
-     * Saves, through the app's own classes, a closet "Wardrobe" in the Kitchen with a photo and one
-     * area over most of it, then opens that area from the launcher as a user would.
-     */
-    protected Box openArea() throws Exception {
-        launch();
+    /** A closet with a 400x300 photo and one area over most of it, built with the app's own classes. */
+    protected Closet closetWithArea(String name) throws Exception {
         Closet closet = new Closet();
-        closet.uuid = "closet-wardrobe";
-        closet.name = "Wardrobe";
-        closet.photoUrl = "wardrobe-photo";
-        org.apache.commons.io.FileUtils.copyFile(picture("wardrobe.png", 400, 300), new File(main.getDir("images", 0), closet.photoUrl));
+        closet.uuid = "closet-" + name;
+        closet.name = name;
+        closet.photoUrl = name + "-photo";
+        org.apache.commons.io.FileUtils.copyFile(picture(name + ".png", 400, 300), new File(main.getDir("images", 0), closet.photoUrl));
         Area drawn = new Area();
         drawn.setStartPoint(new AreaPoint(10, 10));
         drawn.setEndPoint(new AreaPoint(90, 90));
         Box area = new Box();
-        area.uuid = "area-shelf";
+        area.uuid = "area-" + name;
         area.calculateShapePercentagePoints(drawn.areaCorners, 100, 100);
         closet.boxes.add(area);
+        return closet;
+    }
+
+    /** Touches the middle of the areas mask under root, once its photo has loaded. */
+    protected static void touchArea(View root) throws Exception {
+        waitForPhoto(root);
+        View mask = root.findViewById(R.id.area_view);
+        draw(mask);
+        touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() / 2f, mask.getHeight() / 2f);
+    }
+
+    /**
+     * Saves a closet "Wardrobe" with an area in the Kitchen, then opens that area from the
+     * launcher as a user would.
+     */
+    protected Box openArea() throws Exception {
+        launch();
+        Closet closet = closetWithArea("Wardrobe");
         Place home = DataManager.instance.places.get(0);
         home.rooms.get(0).closets.add(closet);
         RealmManager.shared.savePlace(home);
@@ -263,10 +281,7 @@ public abstract class AppTestBase {
         tap("Home");
         tap("Kitchen");
         tap("Wardrobe");
-        waitForPhoto();
-        View mask = main.findViewById(R.id.area_view);
-        draw(mask);
-        touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() / 2f, mask.getHeight() / 2f);
-        return area;
+        touchArea(main.getWindow().getDecorView());
+        return closet.boxes.get(0);
     }
 }

@@ -115,6 +115,12 @@ public class AreasTest extends AppTestBase {
         selectTool(1);
         drag(mask, mask.getWidth() * 0.6f, mask.getHeight() * 0.6f, mask.getWidth() * 0.9f, mask.getHeight() * 0.9f);
         assertEquals(2, closet.boxes.size());
+        // A plain tap on empty photo starts no area, and a corner drag after it is saved.
+        touch(mask, MotionEvent.ACTION_DOWN, mask.getWidth() * 0.1f, mask.getHeight() * 0.9f);
+        touch(mask, MotionEvent.ACTION_UP, mask.getWidth() * 0.1f, mask.getHeight() * 0.9f);
+        assertEquals(2, mask.wardrobe.areas.size());
+        drag(mask, mask.getWidth() * 0.9f, mask.getHeight() * 0.9f, mask.getWidth() * 0.95f, mask.getHeight() * 0.95f);
+        assertEquals(0.95, RealmManager.shared.loadPlaces().get(0).rooms.get(0).closets.get(0).boxes.get(1).shapePoints[2].x, 0.01);
         area.things.add(new Thing());
         main.findViewById(R.id.trash_button).performClick();
         draw(mask);

@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.valdeza.letmefind.data.DataManager;
@@ -55,6 +56,7 @@ public class PlacesTest extends AppTestBase {
         launch();
         tap("Home");
         assertTrue(shown() instanceof RoomsFragment);
+        assertEquals(main.getString(R.string.places), ((TextView) main.findViewById(R.id.back_button)).getText().toString());
         tap("Kitchen");
         assertTrue(shown() instanceof ClosetsFragment);
         assertEquals(View.VISIBLE, main.findViewById(R.id.add_new_items_layout).getVisibility());

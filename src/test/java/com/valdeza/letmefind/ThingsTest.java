@@ -17,6 +17,8 @@ import com.valdeza.letmefind.fragment.place.ClosetsFragment;
 import com.valdeza.letmefind.fragment.place.PlacesFragment;
 import com.valdeza.letmefind.fragment.place.RoomsFragment;
 import com.valdeza.letmefind.model.domain.Box;
+import com.valdeza.letmefind.model.domain.Place;
+import com.valdeza.letmefind.model.domain.Room;
 import com.valdeza.letmefind.model.domain.Thing;
 import com.valdeza.letmefind.realm.RealmManager;
 import com.valdeza.letmefind.util.timestamp.TimestampUtils;
@@ -163,6 +165,36 @@ public class ThingsTest extends AppTestBase {
         assertEquals("Gloves", storedArea().boxes.get(0).things.get(0).name);
         assertFalse(move.isAdded());
         assertEquals("1", ((TextView) row("Bag").findViewById(R.id.counter)).getText().toString());
+
+        // Into the area of another place, which must be stored as well.
+        Place office = new Place();
+        office.uuid = "place-office";
+        office.name = "Office";
+        Room desk = new Room();
+        desk.uuid = "room-desk";
+        desk.name = "Desk";
+        desk.closets.add(closetWithArea("Drawer"));
+        office.rooms.add(desk);
+        DataManager.instance.places.add(office);
+        RealmManager.shared.savePlace(office);
+        tap("Bag");
+        row("Gloves").findViewById(R.id.move_item).performClick();
+        idle();
+        move = (MoveThingDialog) main.getSupportFragmentManager().findFragmentByTag("move_dialog");
+        view = move.getView();
+        while (!(move.currentFragment() instanceof PlacesFragment)) {
+            move.currentFragment().getView().findViewById(R.id.back_button_container).performClick();
+            idle();
+        }
+        tap(view, "Office");
+        tap(view, "Desk");
+        tap(view, "Drawer");
+        touchArea(view);
+        view.findViewById(R.id.put_it_here_button).performClick();
+        idle();
+        relaunch();
+        assertEquals("Gloves", DataManager.instance.getAreaBoxForAreaBoxUuid("area-Drawer").things.get(0).name);
+        assertEquals(0, DataManager.instance.getAreaBoxForAreaBoxUuid("area-Wardrobe").boxes.get(0).things.size());
     }
 
     @Test

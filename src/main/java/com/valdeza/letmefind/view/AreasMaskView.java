@@ -528,7 +528,8 @@ public class AreasMaskView extends View {
                         areaListener.areaEdited(wardrobe.areas.get(selectedArea), true);
                     }
                 } else if (wardrobe.areas.size() > 0 && wardrobe.areas.get(wardrobe.areas.size() - 1).isEmptyEndPoint()) {
-                    removeArea(wardrobe.areas.get(wardrobe.areas.size() - 1));
+                    // A tap without a move leaves a just-started area with no box; it is dropped.
+                    wardrobe.areas.remove(wardrobe.areas.size() - 1);
                 } else if (!touchedCorner) {
                     // The freshly drawn area is last in the list, so it becomes the selection.
                     selectedArea = wardrobe.areas.size() - 1;
