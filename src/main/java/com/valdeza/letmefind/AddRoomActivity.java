@@ -127,7 +127,7 @@ public class AddRoomActivity extends BaseActivity {
             editText.setLines(4); // change the number to make it more/less lengthy
         } else {
             editText.setSingleLine(false);
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            editText.setInputType(editText.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             editText.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
             editText.setLines(4); // change the number to make it more/less lengthy
         }
@@ -252,11 +252,19 @@ public class AddRoomActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The recognizer is released whenever the screen leaves the foreground.
+        // The recognizer is released whenever the screen leaves the foreground, and onResume
+        // builds a new one.
         if (mSpeechRecognizer != null) {
             mSpeechRecognizer.stopListening();
             mSpeechRecognizer.destroy();
+            mSpeechRecognizer = null;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        configureVoiceRecognizer();
     }
 
     /**

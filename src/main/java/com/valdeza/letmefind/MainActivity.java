@@ -60,7 +60,7 @@ import com.valdeza.letmefind.view.dialog.ThingEditDialog;
 import com.valdeza.letmefind.view.navigation.TabNavigationView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +101,7 @@ public class MainActivity extends BaseActivity {
      */
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
     private static final String FRAGMENT_SAVE_INSTANCE = "FRAGMENT_SAVE_INSTANCE";
+    private static final String PICTURE_IMAGE_PATH = "PICTURE_IMAGE_PATH";
     private int roomsContainer = R.id.rooms_container;
     private int searchContainer = R.id.search_container;
     private int settingsContainer = R.id.settings_container;
@@ -132,8 +133,8 @@ public class MainActivity extends BaseActivity {
     private int currentCode = -1;
 
     /**
-     * Only the fragment in the rooms container is stored. onCreate adds new search and settings
-     * instances every time.
+     * Only the fragment in the rooms container and the pending camera file are stored. onCreate
+     * adds new search and settings instances every time.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -141,6 +142,7 @@ public class MainActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         fm.putFragment(outState, FRAGMENT_SAVE_INSTANCE, currentFragment(roomsContainer));
+        outState.putString(PICTURE_IMAGE_PATH, pictureImagePath);
     }
 
     @Override
@@ -158,6 +160,7 @@ public class MainActivity extends BaseActivity {
             getSupportFragmentManager().getFragment(savedInstanceState, FRAGMENT_SAVE_INSTANCE);
 
             getSupportFragmentManager().getFragment(savedInstanceState, FRAGMENT_SAVE_INSTANCE);
+            pictureImagePath = savedInstanceState.getString(PICTURE_IMAGE_PATH, "");
             MyLog.d("############## current fragment is: " + currentFragment(roomsContainer));
         } else if (currentFragment(roomsContainer) == null) {
             addFragment(roomsContainer, new PlacesFragment());
@@ -972,6 +975,7 @@ public class MainActivity extends BaseActivity {
             if (data.getData() != null) {
                 InputStream imageStream = getContentResolver().openInputStream(data.getData());
                 selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 Bitmap resizedBitmap = BitmapResizer.resize(selectedImage, limitWidth, limitHeight);
 
                 if (resizedBitmap != null) {
@@ -990,7 +994,7 @@ public class MainActivity extends BaseActivity {
                     showSaveErrorToast();
                 }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             if (selectedImage != null) {

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
     protected MainActivity main;
     protected ActivityController<MainActivity> mainController;
 
@@ -82,6 +82,12 @@ public abstract class AppTestBase {
         mainController.pause();
         shadowOf(main).receiveResult(started, resultCode, data);
         mainController.resume();
+        idle();
+    }
+
+    /** The system rebuilds MainActivity from its saved state, as after a rotation. */
+    protected void recreate() {
+        main = mainController.recreate().get();
         idle();
     }
 
@@ -184,6 +190,11 @@ public abstract class AppTestBase {
 
     /** Picks the photo in the chooser that is open: from the gallery, or with the camera. */
     protected void choosePhoto(File picture, boolean camera) throws Exception {
+        choosePhoto(picture, camera, false);
+    }
+
+    /** As above; with recreate, the system rebuilds MainActivity while the other app is open. */
+    protected void choosePhoto(File picture, boolean camera, boolean recreate) throws Exception {
         DialogFragment chooser = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("add_photo_dialog");
         tap(chooser.getDialog().getWindow().getDecorView(), main.getString(camera ? R.string.from_camera : R.string.from_library));
         if (camera) {
@@ -196,6 +207,9 @@ public abstract class AppTestBase {
             File output = new File(((Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
             output.getParentFile().mkdirs();
             org.apache.commons.io.FileUtils.copyFile(picture, output);
+            if (recreate) {
+                recreate();
+            }
             returnResult(started.intent, Activity.RESULT_OK, null);
         } else {
             assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());

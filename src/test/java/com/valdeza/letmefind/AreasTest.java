@@ -4,11 +4,13 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.valdeza.letmefind.data.DataManager;
 import com.valdeza.letmefind.fragment.ClosetAreasEditorFragment;
@@ -151,6 +153,20 @@ public class AreasTest extends AppTestBase {
         waitForPhoto();
         mask = main.findViewById(R.id.area_view);
         assertEquals(1, mask.wardrobe.areas.size());
+        // Measured at half the height, the photo is shown smaller than it was loaded. The mask and
+        // its area follow the shown size, and come back with the full height.
+        View frame = (View) mask.getParent();
+        ImageView image = main.findViewById(R.id.image);
+        Drawable photo = image.getDrawable();
+        int half = frame.getHeight() / 2;
+        for (int height : new int[]{half, half * 2}) {
+            image.requestLayout();
+            frame.measure(View.MeasureSpec.makeMeasureSpec(frame.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            int shown = Math.min(frame.getWidth(), height * photo.getIntrinsicWidth() / photo.getIntrinsicHeight());
+            assertEquals(shown, mask.getLayoutParams().width, 1);
+            assertEquals(0.5 * shown, mask.wardrobe.areas.get(0).areaCorners[2].areaPoint.x, 1);
+        }
         selectTool(1);
         draw(mask);
         drag(mask, mask.getWidth() * 0.3f, mask.getHeight() * 0.3f, mask.getWidth() * 0.4f, mask.getHeight() * 0.4f);

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,12 @@ public class PlacesTest extends AppTestBase {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("keys comma wallet")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
         assertEquals("keys , wallet ", ((EditText) add.findViewById(R.id.edit_text)).getText().toString());
+        // Leaving the screen releases the recognizer; coming back gives the microphone a new one.
+        SpeechRecognizer released = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        controllers.get(0).pause().resume();
+        assertTrue(shadowOf(released).isDestroyed());
+        add.findViewById(R.id.start_recording).performClick();
+        assertNotSame(released, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
 
         AddRoomActivity second = start(AddRoomActivity.class, intent);
         assertNull(second.getSupportFragmentManager().findFragmentByTag("keyboard_tip_dialog"));

@@ -79,6 +79,8 @@ public class RulesTest {
         assertSame(area, DataManager.instance.findParentAreaBoxInCloset(keys.uuid));
         assertSame(wardrobe, DataManager.instance.findParentCloset(keys.uuid));
         assertSame(inner, DataManager.instance.findEverywhereThingElementForUuid(inner.uuid));
+        assertSame(area, DataManager.instance.findEverywhereThingElementForUuid(area.uuid));
+        assertNull(DataManager.instance.findEverywhereThingElementForUuid("nowhere"));
         assertEquals("Home > Kitchen > Wardrobe > Crate > Tin", BreadcrumbManager.createBreadcrumbPath(keys));
         assertTrue(DataManager.instance.findParentItems("nowhere").isEmpty());
     }

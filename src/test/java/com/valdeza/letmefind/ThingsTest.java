@@ -2,7 +2,10 @@ package com.valdeza.letmefind;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.fragment.ClosetAddPhotoFragment;
 import com.valdeza.letmefind.fragment.ClosetAreasEditorFragment;
 import com.valdeza.letmefind.fragment.SpaceFragment;
 import com.valdeza.letmefind.fragment.place.ClosetsFragment;
@@ -25,6 +29,7 @@ import com.valdeza.letmefind.util.timestamp.TimestampUtils;
 import com.valdeza.letmefind.view.dialog.MoveThingDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -99,6 +104,13 @@ public class ThingsTest extends AppTestBase {
         photo.findViewById(R.id.back_button_container).performClick();
         assertTrue(photo.isFinishing());
 
+        // A retake by camera is kept when the app is rebuilt while the camera is open, and again
+        // (a rotation) before save.
+        view.findViewById(R.id.retake_container).performClick();
+        idle();
+        choosePhoto(picture("drill2.png", 900, 1200), true, true);
+        recreate();
+        view = dialogView("edit_thing_dialog");
         view.findViewById(R.id.save_button).performClick();
         idle();
         text(main.getWindow().getDecorView(), "Cordless drill");
@@ -106,7 +118,17 @@ public class ThingsTest extends AppTestBase {
         assertEquals(1, stored.count);
         assertEquals("Anna", stored.borrowed);
         assertEquals("05.03.2027", new TimestampUtils().formattedTimestamp(stored.expirationDateTimestamp));
-        assertEquals(600, android.graphics.BitmapFactory.decodeFile(new File(main.getDir("images", 0), stored.photoUrl).getPath()).getWidth());
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(new File(main.getDir("images", 0), stored.photoUrl).getPath());
+        assertEquals(600, saved.getWidth());
+        assertEquals(800, saved.getHeight());
+
+        // A count too long for an int is cut to nine digits as it is typed.
+        tap("Cordless drill");
+        view = dialogView("edit_thing_dialog");
+        ((EditText) view.findViewById(R.id.count)).setText("12345678901");
+        view.findViewById(R.id.save_button).performClick();
+        idle();
+        assertEquals(123456789, storedArea().things.get(0).count);
     }
 
     @Test
@@ -220,6 +242,25 @@ public class ThingsTest extends AppTestBase {
                 idle();
             }
         }
+    }
+
+    @Test
+    public void screensForAnElementThatIsGoneStillSaveTheirState() {
+        launch();
+        Bundle gone = new Bundle();
+        gone.putString("ROOM_ID", "gone");
+        gone.putString("CLOSET_ID", "gone");
+        Fragment photo = new ClosetAddPhotoFragment();
+        photo.setArguments(gone);
+        Fragment editor = new ClosetAreasEditorFragment();
+        editor.setArguments(gone);
+        Thing thing = new Thing();
+        thing.uuid = "gone";
+        main.getSupportFragmentManager().beginTransaction().add(photo, "photo").add(editor, "editor")
+                .add(MoveThingDialog.createDialog(thing), "move").commitNow();
+        // Rebuilt at once, before the editor's first tip is due.
+        recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test

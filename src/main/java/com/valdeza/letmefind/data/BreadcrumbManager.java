@@ -31,7 +31,7 @@ public class BreadcrumbManager {
                     stringBuilder.append(stringToAppend);
                 }
             } else if (isPenultimateElement && !(elementInTree instanceof Thing)) {
-                String stringToAppend = " > " + name;
+                String stringToAppend = isFirstElement ? name : " > " + name;
                 stringBuilder.append(stringToAppend);
             } else {
                 String stringToAppend = isFirstElement ? name : " > " + name;

@@ -95,8 +95,8 @@ public class DataManager {
     }
 
     /**
-     * Places, rooms and closets are checked first. Boxes and things are then searched through the
-     * closet that holds them.
+     * Places, rooms, closets and their area boxes are checked first. Other boxes and things are
+     * then searched through the closet that holds them. An unknown uuid gives null.
      */
     public ThingElement findEverywhereThingElementForUuid(String thingElementUuid) {
         for (Place place: places) {
@@ -111,10 +111,18 @@ public class DataManager {
                     if (closet.uuid.equals(thingElementUuid)) {
                         return closet;
                     }
+                    for (Box box : closet.boxes) {
+                        if (box.uuid.equals(thingElementUuid)) {
+                            return box;
+                        }
+                    }
                 }
             }
         }
         Closet parentCloset = DataManager.instance.findParentCloset(thingElementUuid);
+        if (parentCloset == null) {
+            return null;
+        }
         return DataManager.instance.findThingElementForUuid(parentCloset, thingElementUuid);
     }
 

@@ -92,8 +92,12 @@ public class ClosetAddPhotoFragment extends Fragment {
 
         // Writes the same keys readBundle reads, so a recreated fragment can look both objects up
         // again by uuid.
-        outState.putString("ROOM_ID", room.uuid);
-        outState.putString("CLOSET_ID", closet.uuid);
+        if (room != null) {
+            outState.putString("ROOM_ID", room.uuid);
+        }
+        if (closet != null) {
+            outState.putString("CLOSET_ID", closet.uuid);
+        }
     }
 
     @Nullable

@@ -114,8 +114,12 @@ public class ClosetAreasEditorFragment extends Fragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putString("ROOM_ID", room.uuid);
-        outState.putString("CLOSET_ID", closet.uuid);
+        if (room != null) {
+            outState.putString("ROOM_ID", room.uuid);
+        }
+        if (closet != null) {
+            outState.putString("CLOSET_ID", closet.uuid);
+        }
     }
 
     @Override
@@ -399,7 +403,7 @@ public class ClosetAreasEditorFragment extends Fragment {
     private void setAreaLayout() {
         imageView.setOnSizeChangeListener(new SizeAwareImageView.OnSizeChangeListener() {
             @Override
-            public void onMeasure(int origWidth, int origHeight, float width, float height) {
+            public void onMeasure(int width, int height, float origWidth, float origHeight) {
                 if (imageView.getDrawable() == null) {
                     return;
                 }
@@ -430,10 +434,10 @@ public class ClosetAreasEditorFragment extends Fragment {
                         Area area = new Area();
                         area.uuid = box.uuid;
                         for (int i = 0; i < box.shapePoints.length; i++) {
-                            // For example, x 0.25 with origWidth 800 gives 200. This assumes
-                            // areaCorners has at least as many entries as shapePoints.
-                            area.areaCorners[i].areaPoint.x = (float) (box.shapePoints[i].x * origWidth);
-                            area.areaCorners[i].areaPoint.y = (float) (box.shapePoints[i].y * origHeight);
+                            // For example, x 0.25 with a displayed width of 800 gives 200. This
+                            // assumes areaCorners has at least as many entries as shapePoints.
+                            area.areaCorners[i].areaPoint.x = (float) (box.shapePoints[i].x * width);
+                            area.areaCorners[i].areaPoint.y = (float) (box.shapePoints[i].y * height);
                         }
                         areasMaskView.wardrobe.areas.add(area);
                     }
@@ -451,8 +455,11 @@ public class ClosetAreasEditorFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MyDialog dialog = DrawingTipDialog.createDialog();
-                    dialog.show(getActivity().getSupportFragmentManager(), "drawing_tip_dialog");
+                    // The screen may be gone by now, as after a rotation.
+                    if (getActivity() != null) {
+                        MyDialog dialog = DrawingTipDialog.createDialog();
+                        dialog.show(getActivity().getSupportFragmentManager(), "drawing_tip_dialog");
+                    }
                 }
             }, 200);
         }
@@ -464,8 +471,11 @@ public class ClosetAreasEditorFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MyDialog dialog = SelectingTipDialog.createDialog();
-                    dialog.show(getActivity().getSupportFragmentManager(), "selecting_tip_dialog");
+                    // The screen may be gone by now, as after a rotation.
+                    if (getActivity() != null) {
+                        MyDialog dialog = SelectingTipDialog.createDialog();
+                        dialog.show(getActivity().getSupportFragmentManager(), "selecting_tip_dialog");
+                    }
                 }
             }, 200);
         }

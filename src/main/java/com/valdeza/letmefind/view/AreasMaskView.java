@@ -84,7 +84,7 @@ public class AreasMaskView extends View {
      * Index into wardrobe.areas of the highlighted area, or -1 for none. In drawing mode only this
      * area shows corner handles and the move icon.
      */
-    private int selectedArea;
+    private int selectedArea = -1;
 
     private Bitmap movingIcon;
     private Bitmap moveIcon;
@@ -590,6 +590,13 @@ public class AreasMaskView extends View {
     private void deleteAreaAndNotify(Area area) {
         if (areaListener != null) {
             areaListener.areaDeleted(area);
+        }
+        // The highlighted index follows its area, and is cleared when that area goes.
+        int index = wardrobe.areas.indexOf(area);
+        if (index < selectedArea) {
+            selectedArea--;
+        } else if (index == selectedArea) {
+            selectedArea = -1;
         }
         wardrobe.areas.remove(area);
         invalidate();

@@ -96,9 +96,10 @@ public class MoveThingDialog extends DialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Requires thingToMove to be set. The uuid is stored under the same key that readBundle
-        // reads.
-        outState.putString("THING_ID", thingToMove.uuid);
+        // The uuid is stored under the same key that readBundle reads.
+        if (thingToMove != null) {
+            outState.putString("THING_ID", thingToMove.uuid);
+        }
     }
 
     public void setMoveItemListener(MoveItemListener moveItemListener) {

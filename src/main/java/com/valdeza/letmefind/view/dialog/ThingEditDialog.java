@@ -57,6 +57,7 @@ public class ThingEditDialog extends MyDialog {
      * creation.
      */
     private static final String THING_ID = "THING_ID";
+    private static final String PHOTO_URL = "PHOTO_URL";
 
     @BindView(R.id.content_scrollview) ScrollView scrollView;
     @BindView(R.id.title) TextView title;
@@ -133,8 +134,9 @@ public class ThingEditDialog extends MyDialog {
 
     @Override public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Needs thingElement to be non-null here.
+        // Needs thingElement to be non-null here. The pending photo is kept too.
         outState.putString(THING_ID, thingElement.uuid);
+        outState.putString(PHOTO_URL, photoUrl);
     }
 
     @Override
@@ -164,6 +166,9 @@ public class ThingEditDialog extends MyDialog {
         name.setSelection(name.getText().toString().length());
 
         photoUrl = thingElement.photoUrl;
+        if (savedInstanceState != null) {
+            photoUrl = savedInstanceState.getString(PHOTO_URL, photoUrl);
+        }
 
         // A Box has only the name field, so its IME action is Done. A Thing moves name → count →
         // borrowed via Next.
@@ -272,8 +277,8 @@ public class ThingEditDialog extends MyDialog {
                                 // A blank count saves as 1.
                                 thingElement.count = 1;
                             } else {
-                                // parseInt throws on text that is not an int, e.g. a value above
-                                // 2147483647.
+                                // The field takes at most nine digits, so the text always fits
+                                // an int.
                                 thingElement.count = Integer.parseInt(countText);
                             }
 
@@ -303,8 +308,9 @@ public class ThingEditDialog extends MyDialog {
             }
         });
 
-        // The initial state follows the saved photo, before any pending change.
-        if (thingElement.photoUrl.equals("")) {
+        // The initial state follows the pending photo, which is the saved one unless state was
+        // restored.
+        if (photoUrl.equals("")) {
             showEmptyPhoto();
         } else {
             showPhoto();
@@ -379,9 +385,8 @@ public class ThingEditDialog extends MyDialog {
     }
 
     private void showPhoto() {
-        // Tests the element's saved URL, not the pending one. The color filter stays when it
-        // contains "stock:".
-        if(!thingElement.photoUrl.contains("stock:")){
+        // Tests the pending URL. The color filter stays when it contains "stock:".
+        if(!photoUrl.contains("stock:")){
             imagePreview.setColorFilter(null);
         }
 
