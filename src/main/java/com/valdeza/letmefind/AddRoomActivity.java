@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.MyConstant;
 import com.valdeza.letmefind.util.AppFonts;
 import com.valdeza.letmefind.util.DictationUtil;
 import com.valdeza.letmefind.util.MyLog;
@@ -207,7 +208,7 @@ public class AddRoomActivity extends BaseActivity {
             dictationInfo.setText(dictationString);
         }
 
-        SharedPreferences preferences = this.getSharedPreferences("com.valdeza.letmefind", Context.MODE_PRIVATE);
+        SharedPreferences preferences = this.getSharedPreferences(MyConstant.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // The tip opens by itself only on the very first visit. The flag is written before the
         // dialog is shown, and the info button can reopen it at any time.
         boolean isFirstTime = preferences.getBoolean("firstTimeTip", true);

@@ -31,6 +31,9 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.MobileAds;
 import com.valdeza.letmefind.area.Area;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.MyConstant;
+import com.valdeza.letmefind.data.ParcelConstants;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.fragment.ClosetAddPhotoFragment;
 import com.valdeza.letmefind.fragment.ClosetAreasEditorFragment;
@@ -309,7 +312,7 @@ public class MainActivity extends BaseActivity {
      */
     private void recognizeEvent(DefaultEvent event) {
         switch (event.eventType) {
-            case 0:
+            case BusEvent.PLACE_CLICKED:
                 if (event.customObject != null) {
                     // customObject must be of the class matching the event type, or the cast
                     // throws ClassCastException.
@@ -317,7 +320,7 @@ public class MainActivity extends BaseActivity {
                     RoomsFragment roomsFragment = new RoomsFragment();
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("PLACE_ID", clickedPlace.uuid);
+                    bundle.putString(ParcelConstants.PLACE_ID, clickedPlace.uuid);
                     roomsFragment.setArguments(bundle);
                     // While a destination is being picked for a move, the next level opens
                     // read-only inside the dialog.
@@ -331,7 +334,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 1:
+            case BusEvent.BACK_CLICKED:
                 // With the move dialog open, back navigates only inside the dialog and leaves the
                 // main container as it is.
                 if (getMoveThingDialog() != null) {
@@ -343,7 +346,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 2:
+            case BusEvent.ROOM_CLICKED:
                 if (event.customObject != null) {
                     Room clickedRoom = (Room) event.customObject;
                     ClosetsFragment closetsFragment = new ClosetsFragment();
@@ -351,8 +354,8 @@ public class MainActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     // ClosetsFragment needs both PLACE_ID and ROOM_ID; the place is looked up from
                     // the room.
-                    bundle.putString("PLACE_ID", DataManager.instance.findPlaceForRoom(clickedRoom).uuid);
-                    bundle.putString("ROOM_ID", clickedRoom.uuid);
+                    bundle.putString(ParcelConstants.PLACE_ID, DataManager.instance.findPlaceForRoom(clickedRoom).uuid);
+                    bundle.putString(ParcelConstants.ROOM_ID, clickedRoom.uuid);
                     closetsFragment.setArguments(bundle);
                     if (getMoveThingDialog() != null) {
                         closetsFragment.setReadOnlyMode();
@@ -364,7 +367,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 3:
+            case BusEvent.CLOSET_CLICKED:
                 if (event.customObject != null) {
                     Closet clickedCloset = (Closet) event.customObject;
                     // A closet with a photo opens the areas editor; one without a photo opens the
@@ -372,8 +375,8 @@ public class MainActivity extends BaseActivity {
                     boolean wardrobeHasImage = !clickedCloset.isPhotoUrlEmpty();
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("ROOM_ID", DataManager.instance.findRoomForCloset(clickedCloset).uuid);
-                    bundle.putString("CLOSET_ID", clickedCloset.uuid);
+                    bundle.putString(ParcelConstants.ROOM_ID, DataManager.instance.findRoomForCloset(clickedCloset).uuid);
+                    bundle.putString(ParcelConstants.CLOSET_ID, clickedCloset.uuid);
                     if (wardrobeHasImage) {
                         ClosetAreasEditorFragment closetAreasEditorFragment = new ClosetAreasEditorFragment();
                         closetAreasEditorFragment.setArguments(bundle);
@@ -398,7 +401,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 6:
+            case BusEvent.AREA_CLICKED:
                 if (event.customObject != null) {
                     Area area = (Area) event.customObject;
                     MyLog.d("############ " + area.uuid);
@@ -408,11 +411,11 @@ public class MainActivity extends BaseActivity {
                     MyLog.d("### " + clickedCloset.uuid);
                     SpaceFragment spaceFragment = new SpaceFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("CLOSET_ID", DataManager.instance.findClosetForAreaBox(clickedCloset).uuid);
+                    bundle.putString(ParcelConstants.CLOSET_ID, DataManager.instance.findClosetForAreaBox(clickedCloset).uuid);
                     // Only PARENT_BOX_ID is set, without BOX_ID, so SpaceFragment shows the top
                     // level of the area box. Throughout this class, BOX_ID is set only for a box
                     // that is not an area box.
-                    bundle.putString("PARENT_BOX_ID", clickedCloset.uuid);
+                    bundle.putString(ParcelConstants.PARENT_BOX_ID, clickedCloset.uuid);
                     spaceFragment.setArguments(bundle);
                     if (getMoveThingDialog() != null) {
                         spaceFragment.setReadOnlyMode();
@@ -424,15 +427,15 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 8:
+            case BusEvent.BOX_CLICKED:
                 if (event.customObject != null) {
                     Box clickedCloset = (Box) event.customObject;
                     Closet parentCloset = DataManager.instance.findParentCloset(clickedCloset.uuid);
 
                     Bundle bundle = new Bundle();
                     // A nested box opens with BOX_ID and no PARENT_BOX_ID.
-                    bundle.putString("CLOSET_ID", parentCloset.uuid);
-                    bundle.putString("BOX_ID", clickedCloset.uuid);
+                    bundle.putString(ParcelConstants.CLOSET_ID, parentCloset.uuid);
+                    bundle.putString(ParcelConstants.BOX_ID, clickedCloset.uuid);
 
                     SpaceFragment spaceFragment = new SpaceFragment();
                     spaceFragment.setArguments(bundle);
@@ -446,7 +449,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 9:
+            case BusEvent.THING_MOVE_CLICKED:
                 if (event.customObject != null) {
                     ThingElement movedThing = (ThingElement) event.customObject;
                     // The tag "move_dialog" is what getMoveThingDialog looks for, so later
@@ -484,7 +487,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 10:
+            case BusEvent.THING_EDIT:
                 if (event.customObject != null) {
                     // Events 10 and 11 open the same edit dialog under different tags.
                     final ThingEditDialog thingEditDialog = ThingEditDialog.createDialog((ThingElement) event.customObject);
@@ -502,7 +505,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 11:
+            case BusEvent.BASE_PLACE_ADAPTER_EDIT:
                 if (event.customObject != null) {
                     final ThingEditDialog dialog = ThingEditDialog.createDialog((ThingElement) event.customObject);
                     dialog.show(getSupportFragmentManager(), "thing_dialog");
@@ -517,7 +520,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 12:
+            case BusEvent.BASE_PLACE_ADAPTER_DELETE:
                 if (event.customObject != null) {
                     final ThingElement thingElement = (ThingElement) event.customObject;
                     CommonDialogs commonDialogs = new CommonDialogs();
@@ -558,7 +561,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 7:
+            case BusEvent.THING_DELETE_CLICKED:
                 if (event.customObject != null) {
                     final ThingElement thingElement = (ThingElement) event.customObject;
                     CommonDialogs commonDialogs = new CommonDialogs();
@@ -590,7 +593,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 13:
+            case BusEvent.THING_EDIT_SUCCESSFUL:
                 if (event.customObject != null) {
                     ThingElement item = (ThingElement) event.customObject;
                     // The edited item is saved through the Place that contains it. At the place
@@ -620,11 +623,11 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 14:
+            case BusEvent.SEARCH_CANCELLED:
                 tabNavigationView.selectTabAt(0);
                 break;
 
-            case 15:
+            case BusEvent.SEARCH_ITEM_CLICKED:
                 if (event.customObject != null) {
                     ThingElement item = (ThingElement) event.customObject;
                     // Opens the container of a found item and switches to tab 0. If the item has
@@ -635,10 +638,10 @@ public class MainActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         // BOX_ID only for a nested box; PARENT_BOX_ID always.
                         if (!parentBox.isAreaBox()) {
-                            bundle.putString("BOX_ID", parentBox.uuid);
+                            bundle.putString(ParcelConstants.BOX_ID, parentBox.uuid);
                         }
-                        bundle.putString("PARENT_BOX_ID", parentBox.uuid);
-                        bundle.putString("CLOSET_ID", DataManager.instance.findParentCloset(item.uuid).uuid);
+                        bundle.putString(ParcelConstants.PARENT_BOX_ID, parentBox.uuid);
+                        bundle.putString(ParcelConstants.CLOSET_ID, DataManager.instance.findParentCloset(item.uuid).uuid);
 
                         SpaceFragment spaceFragment = new SpaceFragment();
                         spaceFragment.setArguments(bundle);
@@ -649,17 +652,17 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
 
-            case 16:
+            case BusEvent.CLOSET_ADD_AREA_PHOTO:
                 // 16 is a closet's first photo; 18 and 19 are thing photos. The code travels
                 // through the chooser to onActivityResult.
                 showAddPhotoChooser(REQUEST_CLOSET_IMAGE_CAPTURE, null);
                 break;
 
-            case 18:
+            case BusEvent.THING_EDIT_TAKE_PHOTO:
                 showAddPhotoChooser(REQUEST_THING_TAKE_IMAGE_CAPTURE, null);
                 break;
 
-            case 17:
+            case BusEvent.CLOSET_RETAKE_AREA_PHOTO:
                 // If the retake chooser is cancelled, the areas editor goes back to tab index 1,
                 // the same as for a cancelled retake result.
                 AddPhotoDialog.AddPhotoDialogCancelListener cancelPhotoDialogListener = new AddPhotoDialog.AddPhotoDialogCancelListener() {
@@ -674,15 +677,15 @@ public class MainActivity extends BaseActivity {
                 showAddPhotoChooser(REQUEST_CLOSET_RETAKE_IMAGE_CAPTURE, cancelPhotoDialogListener);
                 break;
 
-            case 19:
+            case BusEvent.THING_EDIT_RETAKE_PHOTO:
                 showAddPhotoChooser(REQUEST_THING_TAKE_IMAGE_CAPTURE, null);
                 break;
 
-            case 20:
+            case BusEvent.NO_ITEMS_ADD_ITEM:
                 openAddNewItemsActivity();
                 break;
 
-            case 21:
+            case BusEvent.OPEN_YOUTUBE:
                 openYoutubeVideo();
                 break;
 
@@ -730,8 +733,8 @@ public class MainActivity extends BaseActivity {
             ClosetAddPhotoFragment closetAddPhotoFragment = (ClosetAddPhotoFragment) currentFragment(roomsContainer);
 
             Bundle bundle = new Bundle();
-            bundle.putString("CLOSET_ID", closetAddPhotoFragment.getCloset().uuid);
-            bundle.putString("ROOM_ID", closetAddPhotoFragment.getRoom().uuid);
+            bundle.putString(ParcelConstants.CLOSET_ID, closetAddPhotoFragment.getCloset().uuid);
+            bundle.putString(ParcelConstants.ROOM_ID, closetAddPhotoFragment.getRoom().uuid);
             ClosetAreasEditorFragment closetAreasEditorFragment = new ClosetAreasEditorFragment();
             closetAreasEditorFragment.setArguments(bundle);
             replaceFragment(roomsContainer, closetAreasEditorFragment);
@@ -1034,23 +1037,23 @@ public class MainActivity extends BaseActivity {
             } else if (currentFragment(roomsContainer) instanceof ClosetsFragment) {
                 ClosetsFragment closetsFragment = (ClosetsFragment) currentFragment(roomsContainer);
                 Bundle bundle = new Bundle();
-                bundle.putString("PLACE_ID", closetsFragment.getPlace().uuid);
+                bundle.putString(ParcelConstants.PLACE_ID, closetsFragment.getPlace().uuid);
                 RoomsFragment newFragment = new RoomsFragment();
                 newFragment.setArguments(bundle);
                 replaceFragment(roomsContainer, newFragment);
             } else if (currentFragment(roomsContainer) instanceof ClosetAreasEditorFragment) {
                 ClosetAreasEditorFragment closetAreasEditorFragment = (ClosetAreasEditorFragment) currentFragment(roomsContainer);
                 Bundle bundle = new Bundle();
-                bundle.putString("PLACE_ID", DataManager.instance.findPlaceForRoom(closetAreasEditorFragment.getRoom()).uuid);
-                bundle.putString("ROOM_ID", closetAreasEditorFragment.getRoom().uuid);
+                bundle.putString(ParcelConstants.PLACE_ID, DataManager.instance.findPlaceForRoom(closetAreasEditorFragment.getRoom()).uuid);
+                bundle.putString(ParcelConstants.ROOM_ID, closetAreasEditorFragment.getRoom().uuid);
                 ClosetsFragment closetsFragment = new ClosetsFragment();
                 closetsFragment.setArguments(bundle);
                 replaceFragment(roomsContainer, closetsFragment);
             } else if (currentFragment(roomsContainer) instanceof ClosetAddPhotoFragment) {
                 ClosetAddPhotoFragment closetAddPhotoFragment = (ClosetAddPhotoFragment) currentFragment(roomsContainer);
                 Bundle bundle = new Bundle();
-                bundle.putString("PLACE_ID", DataManager.instance.findPlaceForRoom(closetAddPhotoFragment.getRoom()).uuid);
-                bundle.putString("ROOM_ID", closetAddPhotoFragment.getRoom().uuid);
+                bundle.putString(ParcelConstants.PLACE_ID, DataManager.instance.findPlaceForRoom(closetAddPhotoFragment.getRoom()).uuid);
+                bundle.putString(ParcelConstants.ROOM_ID, closetAddPhotoFragment.getRoom().uuid);
                 ClosetsFragment closetsFragment = new ClosetsFragment();
                 closetsFragment.setArguments(bundle);
                 replaceFragment(roomsContainer, closetsFragment);
@@ -1061,7 +1064,7 @@ public class MainActivity extends BaseActivity {
                 SpaceFragment fragment = new SpaceFragment();
 
                 Bundle bundle = new Bundle();
-                bundle.putString("CLOSET_ID", currentCloset.uuid);
+                bundle.putString(ParcelConstants.CLOSET_ID, currentCloset.uuid);
                 // A null box means the view is at the top level of an area, so back returns to the
                 // closet screen, chosen by whether the closet has a photo. An area box returns to
                 // the areas editor. A nested box returns to its parent, with BOX_ID set only when
@@ -1069,21 +1072,21 @@ public class MainActivity extends BaseActivity {
                 if (currentBox != null) {
                     Box parentBox = (Box) DataManager.instance.findParentBox(currentBox);
                     if (currentBox.isAreaBox()) {
-                        bundle.putString("ROOM_ID", DataManager.instance.findRoomForCloset(currentCloset).uuid);
+                        bundle.putString(ParcelConstants.ROOM_ID, DataManager.instance.findRoomForCloset(currentCloset).uuid);
                         ClosetAreasEditorFragment closetAreasEditorFragment = new ClosetAreasEditorFragment();
                         closetAreasEditorFragment.setArguments(bundle);
                         replaceFragment(roomsContainer, closetAreasEditorFragment);
                     } else {
-                        bundle.putString("PARENT_BOX_ID", parentBox.uuid);
+                        bundle.putString(ParcelConstants.PARENT_BOX_ID, parentBox.uuid);
                         if (!parentBox.isAreaBox()) {
-                            bundle.putString("BOX_ID", parentBox.uuid);
+                            bundle.putString(ParcelConstants.BOX_ID, parentBox.uuid);
                         }
 
                         fragment.setArguments(bundle);
                         replaceFragment(roomsContainer, fragment);
                     }
                 } else {
-                    bundle.putString("ROOM_ID", DataManager.instance.findRoomForCloset(currentCloset).uuid);
+                    bundle.putString(ParcelConstants.ROOM_ID, DataManager.instance.findRoomForCloset(currentCloset).uuid);
                     boolean wardrobeHasImage = !currentCloset.isPhotoUrlEmpty();
                     if (wardrobeHasImage) {
                         ClosetAreasEditorFragment closetAreasEditorFragment = new ClosetAreasEditorFragment();
@@ -1120,7 +1123,7 @@ public class MainActivity extends BaseActivity {
         } else if (currentFragment instanceof ClosetsFragment) {
             ClosetsFragment closetsFragment = (ClosetsFragment) currentFragment;
             Bundle bundle = new Bundle();
-            bundle.putString("PLACE_ID", closetsFragment.getPlace().uuid);
+            bundle.putString(ParcelConstants.PLACE_ID, closetsFragment.getPlace().uuid);
             RoomsFragment newFragment = new RoomsFragment();
             newFragment.setReadOnlyMode();
             newFragment.setArguments(bundle);
@@ -1128,8 +1131,8 @@ public class MainActivity extends BaseActivity {
         } else if (currentFragment instanceof ClosetAreasEditorFragment) {
             ClosetAreasEditorFragment closetAreasEditorFragment = (ClosetAreasEditorFragment) currentFragment;
             Bundle bundle = new Bundle();
-            bundle.putString("PLACE_ID", DataManager.instance.findPlaceForRoom(closetAreasEditorFragment.getRoom()).uuid);
-            bundle.putString("ROOM_ID", closetAreasEditorFragment.getRoom().uuid);
+            bundle.putString(ParcelConstants.PLACE_ID, DataManager.instance.findPlaceForRoom(closetAreasEditorFragment.getRoom()).uuid);
+            bundle.putString(ParcelConstants.ROOM_ID, closetAreasEditorFragment.getRoom().uuid);
             ClosetsFragment closetsFragment = new ClosetsFragment();
             closetsFragment.setReadOnlyMode();
             closetsFragment.setArguments(bundle);
@@ -1137,8 +1140,8 @@ public class MainActivity extends BaseActivity {
         } else if (currentFragment instanceof ClosetAddPhotoFragment) {
             ClosetAddPhotoFragment closetAddPhotoFragment = (ClosetAddPhotoFragment) currentFragment;
             Bundle bundle = new Bundle();
-            bundle.putString("PLACE_ID", DataManager.instance.findPlaceForRoom(closetAddPhotoFragment.getRoom()).uuid);
-            bundle.putString("ROOM_ID", closetAddPhotoFragment.getRoom().uuid);
+            bundle.putString(ParcelConstants.PLACE_ID, DataManager.instance.findPlaceForRoom(closetAddPhotoFragment.getRoom()).uuid);
+            bundle.putString(ParcelConstants.ROOM_ID, closetAddPhotoFragment.getRoom().uuid);
             ClosetsFragment closetsFragment = new ClosetsFragment();
             closetsFragment.setReadOnlyMode();
             closetsFragment.setArguments(bundle);
@@ -1151,26 +1154,26 @@ public class MainActivity extends BaseActivity {
             fragment.setReadOnlyMode();
 
             Bundle bundle = new Bundle();
-            bundle.putString("CLOSET_ID", currentCloset.uuid);
+            bundle.putString(ParcelConstants.CLOSET_ID, currentCloset.uuid);
             if (currentBox != null) {
                 Box parentBox = (Box) DataManager.instance.findParentBox(currentBox);
                 if (currentBox.isAreaBox()) {
-                    bundle.putString("ROOM_ID", DataManager.instance.findRoomForCloset(currentCloset).uuid);
+                    bundle.putString(ParcelConstants.ROOM_ID, DataManager.instance.findRoomForCloset(currentCloset).uuid);
                     ClosetAreasEditorFragment closetAreasEditorFragment = new ClosetAreasEditorFragment();
                     closetAreasEditorFragment.setReadOnlyMode();
                     closetAreasEditorFragment.setArguments(bundle);
                     moveThingDialog.changeFragmentInContainer(closetAreasEditorFragment);
                 } else {
-                    bundle.putString("PARENT_BOX_ID", parentBox.uuid);
+                    bundle.putString(ParcelConstants.PARENT_BOX_ID, parentBox.uuid);
                     if (!parentBox.isAreaBox()) {
-                        bundle.putString("BOX_ID", parentBox.uuid);
+                        bundle.putString(ParcelConstants.BOX_ID, parentBox.uuid);
                     }
 
                     fragment.setArguments(bundle);
                     moveThingDialog.changeFragmentInContainer(fragment);
                 }
             } else {
-                bundle.putString("ROOM_ID", DataManager.instance.findRoomForCloset(currentCloset).uuid);
+                bundle.putString(ParcelConstants.ROOM_ID, DataManager.instance.findRoomForCloset(currentCloset).uuid);
                 boolean wardrobeHasImage = !currentCloset.isPhotoUrlEmpty();
                 if (wardrobeHasImage) {
                     ClosetAreasEditorFragment closetAreasEditorFragment = new ClosetAreasEditorFragment();
@@ -1337,7 +1340,7 @@ public class MainActivity extends BaseActivity {
      */
     private void openYoutubeVideo() {
         Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:DI_7HbIC2_I"));
-        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + "DI_7HbIC2_I"));
+        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + MyConstant.longVideoId));
         try {
             startActivity(appIntent);
         } catch (ActivityNotFoundException ex) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.MyConstant;
 import com.valdeza.letmefind.realm.RealmManager;
 import com.valdeza.letmefind.util.JSONHelper;
 
@@ -17,7 +18,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = getSharedPreferences("com.valdeza.letmefind", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(MyConstant.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         loadData();
 
     }

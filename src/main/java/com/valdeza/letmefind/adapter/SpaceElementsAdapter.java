@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.valdeza.letmefind.R;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.ThingElement;
 import com.valdeza.letmefind.model.domain.Box;
@@ -140,7 +141,7 @@ public class SpaceElementsAdapter extends RecyclerSwipeAdapter<SpaceElementsAdap
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new DefaultEvent(8, currentElement));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.BOX_CLICKED, currentElement));
                 }
             });
         } else if (currentThing(currentElement) != null) {
@@ -156,7 +157,7 @@ public class SpaceElementsAdapter extends RecyclerSwipeAdapter<SpaceElementsAdap
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().post(new DefaultEvent(10, currentElement));
+                        EventBus.getDefault().post(new DefaultEvent(BusEvent.THING_EDIT, currentElement));
                     }
                 });
             } else {
@@ -173,21 +174,21 @@ public class SpaceElementsAdapter extends RecyclerSwipeAdapter<SpaceElementsAdap
             holder.editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new DefaultEvent(10, currentElement));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.THING_EDIT, currentElement));
                 }
             });
 
             holder.moveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new DefaultEvent(9, currentElement));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.THING_MOVE_CLICKED, currentElement));
                 }
             });
 
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new DefaultEvent(7, currentElement));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.THING_DELETE_CLICKED, currentElement));
                 }
             });
         }

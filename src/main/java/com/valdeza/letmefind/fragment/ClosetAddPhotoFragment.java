@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.ParcelConstants;
 import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.domain.Closet;
@@ -76,12 +77,12 @@ public class ClosetAddPhotoFragment extends Fragment {
      * resolved independently.
      */
     private void readBundle(Bundle bundle) {
-        if (bundle.containsKey("ROOM_ID")) {
-            String uuid = bundle.getString("ROOM_ID");
+        if (bundle.containsKey(ParcelConstants.ROOM_ID)) {
+            String uuid = bundle.getString(ParcelConstants.ROOM_ID);
             room = DataManager.instance.getRoomForUuid(uuid);
         }
-        if (bundle.containsKey("CLOSET_ID")) {
-            String uuid = bundle.getString("CLOSET_ID");
+        if (bundle.containsKey(ParcelConstants.CLOSET_ID)) {
+            String uuid = bundle.getString(ParcelConstants.CLOSET_ID);
             closet = DataManager.instance.getClosetForUuid(uuid);
         }
     }
@@ -93,10 +94,10 @@ public class ClosetAddPhotoFragment extends Fragment {
         // Writes the same keys readBundle reads, so a recreated fragment can look both objects up
         // again by uuid.
         if (room != null) {
-            outState.putString("ROOM_ID", room.uuid);
+            outState.putString(ParcelConstants.ROOM_ID, room.uuid);
         }
         if (closet != null) {
-            outState.putString("CLOSET_ID", closet.uuid);
+            outState.putString(ParcelConstants.CLOSET_ID, closet.uuid);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valdeza.letmefind.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -24,6 +25,8 @@ import com.bumptech.glide.Glide;
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.area.Area;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.MyConstant;
+import com.valdeza.letmefind.data.ParcelConstants;
 import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.domain.Box;
@@ -87,8 +90,8 @@ public class ClosetAreasEditorFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         if (getActivity() != null) {
-            // Mode 0 is Context.MODE_PRIVATE. This file holds the one-time tutorial flags.
-            prefs = getActivity().getSharedPreferences("com.valdeza.letmefind", 0);
+            // This file holds the one-time tutorial flags.
+            prefs = getActivity().getSharedPreferences(MyConstant.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
             fileHelper = new FileHelper(getActivity());
         }
 
@@ -100,12 +103,12 @@ public class ClosetAreasEditorFragment extends Fragment {
     }
 
     private void readBundle(Bundle bundle) {
-        if (bundle.containsKey("ROOM_ID")) {
-            String uuid = bundle.getString("ROOM_ID");
+        if (bundle.containsKey(ParcelConstants.ROOM_ID)) {
+            String uuid = bundle.getString(ParcelConstants.ROOM_ID);
             room = DataManager.instance.getRoomForUuid(uuid);
         }
-        if (bundle.containsKey("CLOSET_ID")) {
-            String uuid = bundle.getString("CLOSET_ID");
+        if (bundle.containsKey(ParcelConstants.CLOSET_ID)) {
+            String uuid = bundle.getString(ParcelConstants.CLOSET_ID);
             closet = DataManager.instance.getClosetForUuid(uuid);
         }
     }
@@ -115,10 +118,10 @@ public class ClosetAreasEditorFragment extends Fragment {
         super.onSaveInstanceState(outState);
 
         if (room != null) {
-            outState.putString("ROOM_ID", room.uuid);
+            outState.putString(ParcelConstants.ROOM_ID, room.uuid);
         }
         if (closet != null) {
-            outState.putString("CLOSET_ID", closet.uuid);
+            outState.putString(ParcelConstants.CLOSET_ID, closet.uuid);
         }
     }
 
@@ -127,10 +130,10 @@ public class ClosetAreasEditorFragment extends Fragment {
         super.onResume();
 
         if (prefs != null) {
-            if (prefs.getBoolean("firstTimeDrawing", true)) {
+            if (prefs.getBoolean(MyConstant.PREFS_FIRST_TIME_DRAWING, true)) {
                 // The flag is cleared before the dialog is shown, so the tutorial appears at most
                 // once even if this fragment resumes again.
-                prefs.edit().putBoolean("firstTimeDrawing", false).apply();
+                prefs.edit().putBoolean(MyConstant.PREFS_FIRST_TIME_DRAWING, false).apply();
 
                 showDrawingTutorial();
             }
@@ -228,8 +231,8 @@ public class ClosetAreasEditorFragment extends Fragment {
                         }
 
                         if (prefs != null) {
-                            if (prefs.getBoolean("firstTimeSelecting", true)) {
-                                prefs.edit().putBoolean("firstTimeSelecting", false).apply();
+                            if (prefs.getBoolean(MyConstant.PREFS_FIRST_TIME_SELECTING, true)) {
+                                prefs.edit().putBoolean(MyConstant.PREFS_FIRST_TIME_SELECTING, false).apply();
 
                                 showSelectingTutorial();
                             }

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.AdView;
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.adapter.SearchElementsAdapter;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.ThingElement;
 import com.valdeza.letmefind.rx.MyObservables;
@@ -143,7 +144,7 @@ public class SearchFragment extends Fragment {
 
                 // Other screens learn of the cancel through the event bus. The event code is
                 // consumed elsewhere.
-                EventBus.getDefault().post(new DefaultEvent(14));
+                EventBus.getDefault().post(new DefaultEvent(BusEvent.SEARCH_CANCELLED));
             }
         });
 

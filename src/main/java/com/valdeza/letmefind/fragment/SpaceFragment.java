@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.adapter.SpaceElementsAdapter;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.ParcelConstants;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.ThingElement;
 import com.valdeza.letmefind.model.domain.Box;
@@ -96,17 +98,17 @@ public class SpaceFragment extends Fragment {
      */
     private void readBundle(Bundle bundle) {
         if (bundle != null) {
-            if (bundle.containsKey("CLOSET_ID")) {
-                closet = DataManager.instance.getClosetForUuid(bundle.getString("CLOSET_ID"));
+            if (bundle.containsKey(ParcelConstants.CLOSET_ID)) {
+                closet = DataManager.instance.getClosetForUuid(bundle.getString(ParcelConstants.CLOSET_ID));
             }
-            if (bundle.containsKey("PARENT_BOX_ID")) {
-                parentAreaBox = DataManager.instance.getAreaBoxForAreaBoxUuid(bundle.getString("PARENT_BOX_ID"));
+            if (bundle.containsKey(ParcelConstants.PARENT_BOX_ID)) {
+                parentAreaBox = DataManager.instance.getAreaBoxForAreaBoxUuid(bundle.getString(ParcelConstants.PARENT_BOX_ID));
             }
             // The cast expects the element found for BOX_ID to be a Box. Any other ThingElement
             // throws ClassCastException.
-            if (bundle.containsKey("BOX_ID")) {
+            if (bundle.containsKey(ParcelConstants.BOX_ID)) {
                 //find the inner box with this uuid inside the closet
-                parentInnerBox = (Box) DataManager.instance.findThingElementForUuid(closet, bundle.getString("BOX_ID"));
+                parentInnerBox = (Box) DataManager.instance.findThingElementForUuid(closet, bundle.getString(ParcelConstants.BOX_ID));
             }
         }
     }
@@ -116,14 +118,14 @@ public class SpaceFragment extends Fragment {
         super.onSaveInstanceState(outState);
 
         if (parentAreaBox != null) {
-            outState.putString("PARENT_BOX_ID", parentAreaBox.uuid);
+            outState.putString(ParcelConstants.PARENT_BOX_ID, parentAreaBox.uuid);
         }
         if (parentInnerBox != null) {
-            outState.putString("BOX_ID", parentInnerBox.uuid);
+            outState.putString(ParcelConstants.BOX_ID, parentInnerBox.uuid);
         }
         // The closet is written without a null check, so it must be set by the time state is
         // saved.
-        outState.putString("CLOSET_ID", closet.uuid);
+        outState.putString(ParcelConstants.CLOSET_ID, closet.uuid);
     }
 
     /**
@@ -162,7 +164,7 @@ public class SpaceFragment extends Fragment {
         backButtonContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new DefaultEvent(1));
+                EventBus.getDefault().post(new DefaultEvent(BusEvent.BACK_CLICKED));
             }
         });
 
@@ -173,7 +175,7 @@ public class SpaceFragment extends Fragment {
         youtubeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new DefaultEvent(21));
+                EventBus.getDefault().post(new DefaultEvent(BusEvent.OPEN_YOUTUBE));
             }
         });
         AppFonts.setFont(getActivity(), AppFonts.Font.RUBIK_REGULAR, backButtonText, title);
@@ -209,7 +211,7 @@ public class SpaceFragment extends Fragment {
             addNewItemsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new DefaultEvent(20));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.NO_ITEMS_ADD_ITEM));
                 }
             });
         } else {

@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.valdeza.letmefind.data.MyConstant;
+
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -26,7 +28,7 @@ public class FileHelper {
    */
   private void createImageFolder(Context context) {
     ContextWrapper contextWrapper = new ContextWrapper(context);
-    imagesFolder = contextWrapper.getDir("images", Context.MODE_PRIVATE);
+    imagesFolder = contextWrapper.getDir(MyConstant.IMAGES_DIRECTORY, Context.MODE_PRIVATE);
 
     if (!imagesFolder.exists()) {
       boolean success = imagesFolder.mkdirs();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.valdeza.letmefind.R;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.ThingElement;
 import com.valdeza.letmefind.model.domain.Closet;
@@ -35,19 +36,19 @@ public class PlacesAdapter extends BasePlaceAdapter {
         if (currentElement instanceof Place) {
             subtitle = context.getResources().getString(R.string.rooms) + " " +
                     ((Place) currentElement).rooms.size();
-            event = new DefaultEvent(0, currentElement);
+            event = new DefaultEvent(BusEvent.PLACE_CLICKED, currentElement);
             holder.subtitleIcon.setImageDrawable(ResourcesHelper
                     .getDrawable(context, R.drawable.counter_rooms));
         } else if (currentElement instanceof Room) {
             subtitle = context.getResources().getString(R.string.closets) + " " +
                     ((Room) currentElement).closets.size();
-            event = new DefaultEvent(2, currentElement);
+            event = new DefaultEvent(BusEvent.ROOM_CLICKED, currentElement);
             holder.subtitleIcon.setImageDrawable(ResourcesHelper
                     .getDrawable(context, R.drawable.counter_spaces));
         } else if (currentElement instanceof Closet) {
             subtitle = context.getResources().getString(R.string.areas) + " " +
                     ((Closet) currentElement).boxes.size();
-            event = new DefaultEvent(3, currentElement);
+            event = new DefaultEvent(BusEvent.CLOSET_CLICKED, currentElement);
             // Closet cards show no subtitle icon.
             holder.subtitleIcon.setVisibility(View.GONE);
         }

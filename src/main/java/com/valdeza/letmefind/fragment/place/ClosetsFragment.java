@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.ParcelConstants;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.ThingElement;
 import com.valdeza.letmefind.model.domain.Place;
@@ -77,11 +79,11 @@ public class ClosetsFragment extends BasePlacesFragment {
      * The bundle must be non-null. Both callers check this first.
      */
     private void readBundle(Bundle bundle) {
-        if (bundle.containsKey("PLACE_ID")) {
-            place = DataManager.instance.getPlaceForUuid(bundle.getString("PLACE_ID"));
+        if (bundle.containsKey(ParcelConstants.PLACE_ID)) {
+            place = DataManager.instance.getPlaceForUuid(bundle.getString(ParcelConstants.PLACE_ID));
         }
-        if (bundle.containsKey("ROOM_ID")) {
-            room = DataManager.instance.getRoomForUuid(bundle.getString("ROOM_ID"));
+        if (bundle.containsKey(ParcelConstants.ROOM_ID)) {
+            room = DataManager.instance.getRoomForUuid(bundle.getString(ParcelConstants.ROOM_ID));
         }
     }
 
@@ -89,10 +91,10 @@ public class ClosetsFragment extends BasePlacesFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (place != null) {
-            outState.putString("PLACE_ID", place.uuid);
+            outState.putString(ParcelConstants.PLACE_ID, place.uuid);
         }
         if (room != null) {
-            outState.putString("ROOM_ID", room.uuid);
+            outState.putString(ParcelConstants.ROOM_ID, room.uuid);
         }
     }
 
@@ -112,7 +114,7 @@ public class ClosetsFragment extends BasePlacesFragment {
             backButtonContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new DefaultEvent(1));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.BACK_CLICKED));
                 }
             });
 
@@ -122,7 +124,7 @@ public class ClosetsFragment extends BasePlacesFragment {
             youtubeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new DefaultEvent(21));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.OPEN_YOUTUBE));
                 }
             });
             AppFonts.setFont(getActivity(), AppFonts.Font.RUBIK_REGULAR, backButtonText, title);
@@ -143,7 +145,7 @@ public class ClosetsFragment extends BasePlacesFragment {
             addNewItemsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new DefaultEvent(20));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.NO_ITEMS_ADD_ITEM));
                 }
             });
         } else {

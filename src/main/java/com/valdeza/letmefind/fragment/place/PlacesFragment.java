@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.ThingElement;
 import com.valdeza.letmefind.util.AppFonts;
@@ -65,7 +66,7 @@ public class PlacesFragment extends BasePlacesFragment {
         youtubeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new DefaultEvent(21));
+                EventBus.getDefault().post(new DefaultEvent(BusEvent.OPEN_YOUTUBE));
             }
         });
 
@@ -82,7 +83,7 @@ public class PlacesFragment extends BasePlacesFragment {
             addNewItemsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new DefaultEvent(20));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.NO_ITEMS_ADD_ITEM));
                 }
             });
         } else {

@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.ParcelConstants;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.ThingElement;
 import com.valdeza.letmefind.model.domain.Place;
@@ -70,8 +72,8 @@ public class RoomsFragment extends BasePlacesFragment {
      * The bundle must be non-null. Both callers check this first.
      */
     private void readBundle(Bundle bundle) {
-        if (bundle.containsKey("PLACE_ID")) {
-            place = DataManager.instance.getPlaceForUuid(bundle.getString("PLACE_ID"));
+        if (bundle.containsKey(ParcelConstants.PLACE_ID)) {
+            place = DataManager.instance.getPlaceForUuid(bundle.getString(ParcelConstants.PLACE_ID));
         }
     }
 
@@ -79,7 +81,7 @@ public class RoomsFragment extends BasePlacesFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (place != null) {
-            outState.putString("PLACE_ID", place.uuid);
+            outState.putString(ParcelConstants.PLACE_ID, place.uuid);
         }
     }
 
@@ -97,7 +99,7 @@ public class RoomsFragment extends BasePlacesFragment {
             backButtonContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new DefaultEvent(1));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.BACK_CLICKED));
                 }
             });
             roomsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -106,7 +108,7 @@ public class RoomsFragment extends BasePlacesFragment {
             youtubeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new DefaultEvent(21));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.OPEN_YOUTUBE));
                 }
             });
             AppFonts.setFont(getActivity(), AppFonts.Font.RUBIK_REGULAR, backButtonText, title);
@@ -127,7 +129,7 @@ public class RoomsFragment extends BasePlacesFragment {
             addNewItemsLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().post(new DefaultEvent(20));
+                    EventBus.getDefault().post(new DefaultEvent(BusEvent.NO_ITEMS_ADD_ITEM));
                 }
             });
         } else {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.data.ParcelConstants;
 import com.valdeza.letmefind.fragment.ClosetAreasEditorFragment;
 import com.valdeza.letmefind.fragment.SpaceFragment;
 import com.valdeza.letmefind.fragment.place.ClosetsFragment;
@@ -52,7 +53,7 @@ public class MoveThingDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         // Only the uuid is stored. The element is looked up again in onCreate, so it is found
         // after recreation too.
-        bundle.putString("THING_ID", thingToMove.uuid);
+        bundle.putString(ParcelConstants.THING_ID, thingToMove.uuid);
         dialog.setArguments(bundle);
         return dialog;
     }
@@ -87,8 +88,8 @@ public class MoveThingDialog extends DialogFragment {
 
     private void readBundle(Bundle bundle) {
         // If the key is absent, thingToMove stays null and onCreateView skips all wiring.
-        if (bundle.containsKey("THING_ID") ) {
-            String uuid = bundle.getString("THING_ID");
+        if (bundle.containsKey(ParcelConstants.THING_ID) ) {
+            String uuid = bundle.getString(ParcelConstants.THING_ID);
             thingToMove = DataManager.instance.findEverywhereThingElementForUuid(uuid);
         }
     }
@@ -98,7 +99,7 @@ public class MoveThingDialog extends DialogFragment {
         super.onSaveInstanceState(outState);
         // The uuid is stored under the same key that readBundle reads.
         if (thingToMove != null) {
-            outState.putString("THING_ID", thingToMove.uuid);
+            outState.putString(ParcelConstants.THING_ID, thingToMove.uuid);
         }
     }
 
@@ -150,10 +151,10 @@ public class MoveThingDialog extends DialogFragment {
         // BOX_ID is set only when the parent is not an area box. PARENT_BOX_ID and CLOSET_ID are
         // always set.
         if(!parentBox.isAreaBox()) {
-            bundle.putString("BOX_ID", parentBox.uuid);
+            bundle.putString(ParcelConstants.BOX_ID, parentBox.uuid);
         }
-        bundle.putString("PARENT_BOX_ID", parentBox.uuid);
-        bundle.putString("CLOSET_ID", DataManager.instance.findParentCloset(thingToMove.uuid).uuid);
+        bundle.putString(ParcelConstants.PARENT_BOX_ID, parentBox.uuid);
+        bundle.putString(ParcelConstants.CLOSET_ID, DataManager.instance.findParentCloset(thingToMove.uuid).uuid);
 
         SpaceFragment spaceFragment = new SpaceFragment();
         // Read-only mode keeps the browsing view from editing anything while choosing a target.

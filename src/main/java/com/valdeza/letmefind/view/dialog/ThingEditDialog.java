@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import com.valdeza.letmefind.PhotoFullscreenActivity;
 import com.valdeza.letmefind.R;
 import com.valdeza.letmefind.data.DataManager;
+import com.valdeza.letmefind.eventbus.BusEvent;
 import com.valdeza.letmefind.eventbus.DefaultEvent;
 import com.valdeza.letmefind.model.ThingElement;
 import com.valdeza.letmefind.model.domain.Box;
@@ -287,7 +288,7 @@ public class ThingEditDialog extends MyDialog {
 
                         // thingElement is already changed in place before posting, so subscribers
                         // get the edited object.
-                        EventBus.getDefault().post(new DefaultEvent(13, thingElement));
+                        EventBus.getDefault().post(new DefaultEvent(BusEvent.THING_EDIT_SUCCESSFUL, thingElement));
                         hidePopup();
                     } else {
                         Toast.makeText(getActivity(), getResources().getString(R.string.name_is_empty), Toast.LENGTH_SHORT).show();
@@ -320,7 +321,7 @@ public class ThingEditDialog extends MyDialog {
             @Override
             public void onClick(View view) {
                 dialogListener.performHideKeyboard();
-                EventBus.getDefault().post(new DefaultEvent(18, thingElement));
+                EventBus.getDefault().post(new DefaultEvent(BusEvent.THING_EDIT_TAKE_PHOTO, thingElement));
             }
         });
 
@@ -328,7 +329,7 @@ public class ThingEditDialog extends MyDialog {
             @Override
             public void onClick(View view) {
                 dialogListener.performHideKeyboard();
-                EventBus.getDefault().post(new DefaultEvent(19, thingElement));
+                EventBus.getDefault().post(new DefaultEvent(BusEvent.THING_EDIT_RETAKE_PHOTO, thingElement));
             }
         });
 
