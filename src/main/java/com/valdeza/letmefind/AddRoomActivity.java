@@ -49,8 +49,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
- * Screen for typing or dictating one or more names. The caller must pass an int extra "type" (0 to
- * 3). On save, the names go back in "added_items" with RESULT_OK.
+ * Screen for typing or dictating one or more names. The caller must pass an int extra "type" (one of
+ * MyConstant.EDIT_ITEM_*). On save, the names go back in "added_items" with RESULT_OK.
  */
 public class AddRoomActivity extends BaseActivity {
 
@@ -159,7 +159,7 @@ public class AddRoomActivity extends BaseActivity {
                     intent.putStringArrayListExtra("added_items", itemsStrings);
                     // "is_thing_type" is sent only for type 3, the only type where the thing/box
                     // toggle is shown.
-                    if (getIntent().getExtras().getInt("type") == 3) {
+                    if (getIntent().getExtras().getInt("type") == MyConstant.EDIT_ITEM_THING) {
                         intent.putExtra("is_thing_type", thing.isChecked());
                     }
 
@@ -173,16 +173,16 @@ public class AddRoomActivity extends BaseActivity {
         String stringDict = "";
         // 0 = places, 1 = rooms, 2 = closets, 3 = things or boxes. Any other value leaves both
         // texts empty.
-        if (getIntent().getExtras().getInt("type") == 0) {
+        if (getIntent().getExtras().getInt("type") == MyConstant.EDIT_ITEM_PLACE) {
             stringText = getResources().getString(R.string.add_places);
             stringDict = getResources().getString(R.string.dictation_places);
-        } else if (getIntent().getExtras().getInt("type") == 1) {
+        } else if (getIntent().getExtras().getInt("type") == MyConstant.EDIT_ITEM_ROOM) {
             stringText = getResources().getString(R.string.add_rooms);
             stringDict = getResources().getString(R.string.dictation_rooms);
-        } else if (getIntent().getExtras().getInt("type") == 2) {
+        } else if (getIntent().getExtras().getInt("type") == MyConstant.EDIT_ITEM_CLOSET) {
             stringText = getResources().getString(R.string.add_closets);
             stringDict = getResources().getString(R.string.dictation_closets);
-        } else if (getIntent().getExtras().getInt("type") == 3) {
+        } else if (getIntent().getExtras().getInt("type") == MyConstant.EDIT_ITEM_THING) {
             stringText = getResources().getString(R.string.add_things);
             stringDict = getResources().getString(R.string.dictation_things_or_boxes);
             setupToggle();

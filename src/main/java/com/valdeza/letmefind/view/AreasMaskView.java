@@ -19,6 +19,7 @@ import com.valdeza.letmefind.area.AreaPoint;
 import com.valdeza.letmefind.area.Wardrobe;
 import com.valdeza.letmefind.data.DataManager;
 import com.valdeza.letmefind.model.domain.Box;
+import com.valdeza.letmefind.styles.LetMeFindStyles;
 import com.valdeza.letmefind.util.MyLog;
 import com.valdeza.letmefind.util.ResourcesHelper;
 import com.valdeza.letmefind.util.SizeHelper;
@@ -67,7 +68,7 @@ public class AreasMaskView extends View {
     private Paint areaBackgroundPaint;
     private Paint areaBorderPaint;
 
-    private Paint deleteBackroundPaint;
+    private Paint deleteBackgroundPaint;
     private Paint deleteBorderPaint;
 
     private Paint circlePaint;
@@ -77,7 +78,7 @@ public class AreasMaskView extends View {
     private Paint selectionPaint;
     private Paint selectionBorderPaint;
 
-    private Paint readOnlyBackroundPaint;
+    private Paint readOnlyBackgroundPaint;
     private Paint readOnlyBorderPaint;
 
     /**
@@ -236,10 +237,10 @@ public class AreasMaskView extends View {
         selectionBorderPaint.setStyle(Paint.Style.STROKE);
         selectionBorderPaint.setStrokeWidth(4);
 
-        deleteBackroundPaint = new Paint();
-        deleteBackroundPaint.setAntiAlias(true);
-        deleteBackroundPaint.setColor(Color.parseColor("#33FF0000"));
-        deleteBackroundPaint.setStyle(Paint.Style.FILL);
+        deleteBackgroundPaint = new Paint();
+        deleteBackgroundPaint.setAntiAlias(true);
+        deleteBackgroundPaint.setColor(Color.parseColor("#33FF0000"));
+        deleteBackgroundPaint.setStyle(Paint.Style.FILL);
 
         deleteBorderPaint = new Paint();
         deleteBorderPaint.setAntiAlias(true);
@@ -247,10 +248,10 @@ public class AreasMaskView extends View {
         deleteBorderPaint.setStyle(Paint.Style.STROKE);
         deleteBorderPaint.setStrokeWidth(2);
 
-        readOnlyBackroundPaint = new Paint();
-        readOnlyBackroundPaint.setAntiAlias(true);
-        readOnlyBackroundPaint.setColor(ResourcesHelper.getColor(context, R.color.blue));
-        readOnlyBackroundPaint.setStyle(Paint.Style.FILL);
+        readOnlyBackgroundPaint = new Paint();
+        readOnlyBackgroundPaint.setAntiAlias(true);
+        readOnlyBackgroundPaint.setColor(ResourcesHelper.getColor(context, R.color.blue));
+        readOnlyBackgroundPaint.setStyle(Paint.Style.FILL);
 
         readOnlyBorderPaint = new Paint();
         readOnlyBorderPaint.setAntiAlias(true);
@@ -284,7 +285,7 @@ public class AreasMaskView extends View {
         Rect rect;
         for (Area area : wardrobe.areas) {
             if (readOnlyMode) {
-                canvas.drawPath(area.createAreaPath(), readOnlyBackroundPaint);
+                canvas.drawPath(area.createAreaPath(), readOnlyBackgroundPaint);
                 canvas.drawPath(area.createAreaPath(), readOnlyBorderPaint);
                 continue;
             }
@@ -303,7 +304,7 @@ public class AreasMaskView extends View {
                 );
                 canvas.drawBitmap(movingIcon, null, rect, imagePaint);
             } else  if (deleteMode) {
-                canvas.drawPath(area.createAreaPath(), deleteBackroundPaint);
+                canvas.drawPath(area.createAreaPath(), deleteBackgroundPaint);
                 canvas.drawPath(area.createAreaPath(), deleteBorderPaint);
                 rect = new Rect(
                         (int) area.rectF.centerX() - deleteIcon.getWidth() / 2,
@@ -350,14 +351,14 @@ public class AreasMaskView extends View {
                     canvas.drawCircle(
                             wardrobe.areas.get(i).areaCorners[j].areaPoint.x,
                             wardrobe.areas.get(i).areaCorners[j].areaPoint.y,
-                            SizeHelper.makeSize(context, 12),
+                            SizeHelper.makeSize(context, LetMeFindStyles.circleCornerRadius),
                             circlePaint
                     );
 
                     canvas.drawCircle(
                             wardrobe.areas.get(i).areaCorners[j].areaPoint.x,
                             wardrobe.areas.get(i).areaCorners[j].areaPoint.y,
-                            SizeHelper.makeSize(context, 12),
+                            SizeHelper.makeSize(context, LetMeFindStyles.circleCornerRadius),
                             circleBorderPaint
                     );
                 }

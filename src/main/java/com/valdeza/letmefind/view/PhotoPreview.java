@@ -12,6 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.valdeza.letmefind.R;
+import com.valdeza.letmefind.styles.LetMeFindStyles;
 import com.valdeza.letmefind.util.FileHelper;
 import com.valdeza.letmefind.util.ResourcesHelper;
 
@@ -99,14 +100,14 @@ public class PhotoPreview extends AppCompatImageView {
             String stockName = photoUrl.substring(6, photoUrl.length());
             int stockDrawableResource = ResourcesHelper.getDrawableByName(context, stockName);
             if (stockDrawableResource != 0) {
-                // The same stock handling as setPhotoUrl, but with 16px rounded corners. The
+                // The same stock handling as setPhotoUrl, but with rounded corners. The
                 // placeholder is never rounded.
-                setDrawable(stockDrawableResource, getRoundedOptions(16));
+                setDrawable(stockDrawableResource, getRoundedOptions(LetMeFindStyles.defaultPhotoCornerRadius));
             } else {
                 setDrawable(getNoPictureDrawable(), getCenterRequestOptions());
             }
         } else {
-            setImage(photoUrl, getRoundedOptions(16));
+            setImage(photoUrl, getRoundedOptions(LetMeFindStyles.defaultPhotoCornerRadius));
         }
     }
 

@@ -437,7 +437,7 @@ public class ThingEditDialog extends MyDialog {
                         myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         // Locale.US keeps ASCII digits. This text is what timestampForDate reads
                         // on save.
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.US);
+                        SimpleDateFormat sdf = new SimpleDateFormat(TimestampUtils.ddMMYYYFormatString, Locale.US);
                         expirationDateEditText.setText(sdf.format(myCalendar.getTime()));
                     }
 
