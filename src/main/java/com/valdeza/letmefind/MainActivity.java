@@ -161,8 +161,6 @@ public class MainActivity extends BaseActivity {
         MyLog.d("############## current fragment is: " + currentFragment(roomsContainer));
         if (savedInstanceState != null) {
             getSupportFragmentManager().getFragment(savedInstanceState, FRAGMENT_SAVE_INSTANCE);
-
-            getSupportFragmentManager().getFragment(savedInstanceState, FRAGMENT_SAVE_INSTANCE);
             pictureImagePath = savedInstanceState.getString(PICTURE_IMAGE_PATH, "");
             MyLog.d("############## current fragment is: " + currentFragment(roomsContainer));
         } else if (currentFragment(roomsContainer) == null) {
@@ -265,13 +263,13 @@ public class MainActivity extends BaseActivity {
         KeyboardHelper.hideKeyboard(MainActivity.this);
         Intent intent = new Intent(MainActivity.this, AddRoomActivity.class);
         if (currentFragment(roomsContainer) instanceof PlacesFragment)
-            intent.putExtra("type", 0);
+            intent.putExtra("type", MyConstant.EDIT_ITEM_PLACE);
         else if (currentFragment(roomsContainer) instanceof RoomsFragment)
-            intent.putExtra("type", 1);
+            intent.putExtra("type", MyConstant.EDIT_ITEM_ROOM);
         else if (currentFragment(roomsContainer) instanceof ClosetsFragment)
-            intent.putExtra("type", 2);
+            intent.putExtra("type", MyConstant.EDIT_ITEM_CLOSET);
         else if (currentFragment(roomsContainer) instanceof SpaceFragment)
-            intent.putExtra("type", 3);
+            intent.putExtra("type", MyConstant.EDIT_ITEM_THING);
         // The result is handled under REQUEST_ADD_NEW_ITEM. There, the fragment shown at that
         // moment again decides what kind of item is created.
         startActivityForResult(intent, REQUEST_ADD_NEW_ITEM);
@@ -293,9 +291,7 @@ public class MainActivity extends BaseActivity {
      */
     private MoveThingDialog getMoveThingDialog() {
         Fragment foundFragment = getSupportFragmentManager().findFragmentByTag("move_dialog");
-        if (foundFragment != null && foundFragment instanceof MoveThingDialog) {
-            foundFragment = (MoveThingDialog) foundFragment;
-        } else {
+        if (!(foundFragment instanceof MoveThingDialog)) {
             foundFragment = null;
         }
 
@@ -406,16 +402,16 @@ public class MainActivity extends BaseActivity {
                     Area area = (Area) event.customObject;
                     MyLog.d("############ " + area.uuid);
                     // The uuid of an Area is the uuid of its area Box.
-                    Box clickedCloset = DataManager.instance.getAreaBoxForAreaBoxUuid(area.uuid);
-                    MyLog.d("############ " + clickedCloset);
-                    MyLog.d("### " + clickedCloset.uuid);
+                    Box areaBox = DataManager.instance.getAreaBoxForAreaBoxUuid(area.uuid);
+                    MyLog.d("############ " + areaBox);
+                    MyLog.d("### " + areaBox.uuid);
                     SpaceFragment spaceFragment = new SpaceFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString(ParcelConstants.CLOSET_ID, DataManager.instance.findClosetForAreaBox(clickedCloset).uuid);
+                    bundle.putString(ParcelConstants.CLOSET_ID, DataManager.instance.findClosetForAreaBox(areaBox).uuid);
                     // Only PARENT_BOX_ID is set, without BOX_ID, so SpaceFragment shows the top
                     // level of the area box. Throughout this class, BOX_ID is set only for a box
                     // that is not an area box.
-                    bundle.putString(ParcelConstants.PARENT_BOX_ID, clickedCloset.uuid);
+                    bundle.putString(ParcelConstants.PARENT_BOX_ID, areaBox.uuid);
                     spaceFragment.setArguments(bundle);
                     if (getMoveThingDialog() != null) {
                         spaceFragment.setReadOnlyMode();
@@ -429,13 +425,13 @@ public class MainActivity extends BaseActivity {
 
             case BusEvent.BOX_CLICKED:
                 if (event.customObject != null) {
-                    Box clickedCloset = (Box) event.customObject;
-                    Closet parentCloset = DataManager.instance.findParentCloset(clickedCloset.uuid);
+                    Box clickedBox = (Box) event.customObject;
+                    Closet parentCloset = DataManager.instance.findParentCloset(clickedBox.uuid);
 
                     Bundle bundle = new Bundle();
                     // A nested box opens with BOX_ID and no PARENT_BOX_ID.
                     bundle.putString(ParcelConstants.CLOSET_ID, parentCloset.uuid);
-                    bundle.putString(ParcelConstants.BOX_ID, clickedCloset.uuid);
+                    bundle.putString(ParcelConstants.BOX_ID, clickedBox.uuid);
 
                     SpaceFragment spaceFragment = new SpaceFragment();
                     spaceFragment.setArguments(bundle);
@@ -471,7 +467,7 @@ public class MainActivity extends BaseActivity {
 
                                 // As elsewhere in this class, changes below a Place are persisted
                                 // by saving the whole Place that contains them.
-                                Place placeToSave = DataManager.instance.findPlaceForCloset(((SpaceFragment) currentFragment(roomsContainer)).getCloset());
+                                Place placeToSave = DataManager.instance.findPlaceForCloset(spaceFragment.getCloset());
                                 RealmManager.shared.savePlace(placeToSave);
                                 // The item may now be in another place, which is saved too.
                                 Place destinationPlace = DataManager.instance.findPlaceForCloset(DataManager.instance.findParentCloset(thingElement.uuid));
@@ -531,7 +527,7 @@ public class MainActivity extends BaseActivity {
                             // the item's own class. The order is: remove from the in-memory model,
                             // then from the list view, then from storage.
                             if (currentFragment(roomsContainer) instanceof PlacesFragment) {
-                                DataManager.instance.places.remove((Place) thingElement);
+                                DataManager.instance.places.remove(thingElement);
                                 PlacesFragment placesFragment = (PlacesFragment) currentFragment(roomsContainer);
                                 placesFragment.removeItem(thingElement.uuid);
                                 placesFragment.showAddInfoIfRequired();
@@ -617,7 +613,7 @@ public class MainActivity extends BaseActivity {
                         SpaceFragment spaceFragment = (SpaceFragment) currentFragment(roomsContainer);
                         spaceFragment.refreshItem(item.uuid);
 
-                        Place saveToRealmPlace = DataManager.instance.findPlaceForCloset(((SpaceFragment) currentFragment(roomsContainer)).getCloset());
+                        Place saveToRealmPlace = DataManager.instance.findPlaceForCloset(spaceFragment.getCloset());
                         RealmManager.shared.savePlace(saveToRealmPlace);
                     }
                 }
@@ -776,10 +772,10 @@ public class MainActivity extends BaseActivity {
                     requestCode == REQUEST_THING_TAKE_IMAGE_CAPTURE) {
                 // Size limits passed to BitmapResizer: closet photos up to 2048 by 2048, thing
                 // photos up to 600 by 800.
-                int maxWith = 2048;
+                int maxWidth = 2048;
                 int maxHeight = 2048;
                 if (requestCode == REQUEST_THING_TAKE_IMAGE_CAPTURE) {
-                    maxWith = 600;
+                    maxWidth = 600;
                     maxHeight = 800;
                 }
 
@@ -788,10 +784,10 @@ public class MainActivity extends BaseActivity {
                 File imageFile = new File(pictureImagePath);
                 if (imageFile.exists()) {
                     imagePhotoUuid = imageFile.getName();
-                    saveImageFromCamera(imageFile, imagePhotoUuid, maxWith, maxHeight);
+                    saveImageFromCamera(imageFile, imagePhotoUuid, maxWidth, maxHeight);
                 } else {
                     imagePhotoUuid = UUID.randomUUID().toString();
-                    saveImageFromLibrary(imagePhotoUuid, data, maxWith, maxHeight);
+                    saveImageFromLibrary(imagePhotoUuid, data, maxWidth, maxHeight);
                 }
             }
 
@@ -858,9 +854,9 @@ public class MainActivity extends BaseActivity {
                             // Room positions count within the place shown by the fragment.
                             item.position = roomsFragment.getPlace().rooms.size();
                             added.add(item);
-                            Place place1 = roomsFragment.getPlace();
-                            place1.rooms.add(item);
-                            RealmManager.shared.savePlace(place1);
+                            Place roomsPlace = roomsFragment.getPlace();
+                            roomsPlace.rooms.add(item);
+                            RealmManager.shared.savePlace(roomsPlace);
                         }
                         roomsFragment.addItems(added);
                         roomsFragment.showAddInfoIfRequired();
@@ -888,7 +884,7 @@ public class MainActivity extends BaseActivity {
                         boolean isThingType = data.getBooleanExtra("is_thing_type", true);
                         for (String strItem : newItems) {
                             Timestamp timestamp = new Timestamp();
-                            Box placeToSaveRealm;
+                            Box areaBoxToSave;
                             if (isThingType) {
                                 Thing item = new Thing();
                                 item.name = strItem;
@@ -899,11 +895,11 @@ public class MainActivity extends BaseActivity {
                                     box.things.add(item);
                                     // For a nested box, the enclosing area box is what leads to
                                     // the Place that gets saved.
-                                    placeToSaveRealm = DataManager.instance.findParentAreaBoxInCloset(box.uuid);
+                                    areaBoxToSave = DataManager.instance.findParentAreaBoxInCloset(box.uuid);
                                 } else {
                                     item.position = area.things.size();
                                     area.things.add(item);
-                                    placeToSaveRealm = area;
+                                    areaBoxToSave = area;
                                 }
                                 added.add(item);
                             } else {
@@ -914,18 +910,18 @@ public class MainActivity extends BaseActivity {
                                 if (box != null) {
                                     item.position = box.boxes.size();
                                     box.boxes.add(item);
-                                    placeToSaveRealm = DataManager.instance.findParentAreaBoxInCloset(box.uuid);
+                                    areaBoxToSave = DataManager.instance.findParentAreaBoxInCloset(box.uuid);
                                 } else {
                                     item.position = area.boxes.size();
                                     area.boxes.add(item);
-                                    placeToSaveRealm = area;
+                                    areaBoxToSave = area;
                                 }
                                 added.add(item);
                             }
 
                             // The Place is saved once per new item.
-                            Place place1 = DataManager.instance.findPlaceForAreaBox(placeToSaveRealm);
-                            RealmManager.shared.savePlace(place1);
+                            Place placeToSave = DataManager.instance.findPlaceForAreaBox(areaBoxToSave);
+                            RealmManager.shared.savePlace(placeToSave);
                         }
                         spaceFragment.refreshAllData();
                         spaceFragment.showAddInfoIfRequired();

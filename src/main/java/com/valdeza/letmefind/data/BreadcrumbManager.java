@@ -25,8 +25,8 @@ public class BreadcrumbManager {
             if (isLastElement) continue;
 
             if (elementInTree instanceof Box) {
-                boolean isAreaThing = ((Box) elementInTree).isAreaBox();
-                if (!isAreaThing) {
+                boolean isAreaBox = ((Box) elementInTree).isAreaBox();
+                if (!isAreaBox) {
                     String stringToAppend = isFirstElement ? name : " > " + name;
                     stringBuilder.append(stringToAppend);
                 }

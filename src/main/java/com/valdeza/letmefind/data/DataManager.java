@@ -202,10 +202,9 @@ public class DataManager {
      */
     private ThingElement findParentBox(Box box, String uuidThing) {
         //return null if it's not in those boxes
-        ThingElement parentBox = box;
         for (Box insideBox : box.boxes) {
             if (insideBox.uuid.equals(uuidThing)) {
-                return parentBox;
+                return box;
             }
             ThingElement insideBoxResult = findParentBox(insideBox, uuidThing);
             if (insideBoxResult != null) {

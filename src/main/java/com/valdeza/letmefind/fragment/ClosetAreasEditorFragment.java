@@ -195,12 +195,12 @@ public class ClosetAreasEditorFragment extends Fragment {
                         return;
                     }
 
-                    float[] f = new float[9];
-                    imageView.getImageMatrix().getValues(f);
+                    float[] matrixValues = new float[9];
+                    imageView.getImageMatrix().getValues(matrixValues);
                     // Displayed size in pixels is bitmap size times the image matrix scale. For
                     // example, a 1000x800 bitmap at scale 0.5 gives 500x400.
-                    float dWidth = bitmap.getWidth() * f[Matrix.MSCALE_X];
-                    float dHeight = bitmap.getHeight() * f[Matrix.MSCALE_Y];
+                    float dWidth = bitmap.getWidth() * matrixValues[Matrix.MSCALE_X];
+                    float dHeight = bitmap.getHeight() * matrixValues[Matrix.MSCALE_Y];
 
                     Box box = DataManager.instance.getAreaBoxForAreaBoxUuid(area.uuid);
                     // Data is written only when the gesture ends. Intermediate moves only change
@@ -417,12 +417,9 @@ public class ClosetAreasEditorFragment extends Fragment {
                     return;
                 }
 
-                float[] f = new float[9];
-                imageView.getImageMatrix().getValues(f);
-
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)areasMaskView.getLayoutParams();
-                params.width = (int)width;
-                params.height = (int)height;
+                params.width = width;
+                params.height = height;
                 // Sized to the displayed image and centered, so mask coordinates line up with the
                 // picture.
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);

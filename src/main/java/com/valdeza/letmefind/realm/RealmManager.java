@@ -28,7 +28,7 @@ public class RealmManager {
      * Realm instances are tied to the thread that opened them, so this manager must be used from
      * that thread.
      */
-    private Realm realmInstance = Realm.getDefaultInstance();
+    private Realm realmInstance;
 
     private RealmManager() {
         realmInstance = Realm.getDefaultInstance();

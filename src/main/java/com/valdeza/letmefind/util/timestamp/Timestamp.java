@@ -12,7 +12,7 @@ public class Timestamp {
         long nowAsPerDeviceTimeZone = System.currentTimeMillis();
         Calendar localCalendar = Calendar.getInstance();
         localCalendar.setTimeInMillis(nowAsPerDeviceTimeZone);
-        Date currenTimeZone = (Date) localCalendar.getTime();
-        return String.valueOf(currenTimeZone.getTime() / 1000);
+        Date currentTime = localCalendar.getTime();
+        return String.valueOf(currentTime.getTime() / 1000);
     }
 }

@@ -40,7 +40,7 @@ public class AddPhotoDialog extends MyDialog {
     TextView title;
 
     @BindView(R.id.from_library)
-    TextView fromLibray;
+    TextView fromLibrary;
 
     @BindView(R.id.from_camera)
     TextView fromCamera;
@@ -98,7 +98,7 @@ public class AddPhotoDialog extends MyDialog {
                 hidePopup();
             }
         });
-        AppFonts.setFont(getActivity(), AppFonts.Font.RUBIK_BOLD, title, fromCamera, fromLibray);
+        AppFonts.setFont(getActivity(), AppFonts.Font.RUBIK_BOLD, title, fromCamera, fromLibrary);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // The window can be null, so it is checked before the white background from the base
         // dialog is applied.

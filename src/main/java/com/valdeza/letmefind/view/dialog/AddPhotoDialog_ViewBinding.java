@@ -25,7 +25,7 @@ public class AddPhotoDialog_ViewBinding extends MyDialog_ViewBinding {
 
     // Each lookup throws, naming the field, if the id is missing or the view has a different type.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.fromLibray = Utils.findRequiredViewAsType(source, R.id.from_library, "field 'fromLibray'", TextView.class);
+    target.fromLibrary = Utils.findRequiredViewAsType(source, R.id.from_library, "field 'fromLibrary'", TextView.class);
     target.fromCamera = Utils.findRequiredViewAsType(source, R.id.from_camera, "field 'fromCamera'", TextView.class);
     target.fromLibraryLayout = Utils.findRequiredViewAsType(source, R.id.from_library_layout, "field 'fromLibraryLayout'", LinearLayout.class);
     target.fromCameraLayout = Utils.findRequiredViewAsType(source, R.id.from_camera_layout, "field 'fromCameraLayout'", LinearLayout.class);
@@ -40,7 +40,7 @@ public class AddPhotoDialog_ViewBinding extends MyDialog_ViewBinding {
     this.target = null;
 
     target.title = null;
-    target.fromLibray = null;
+    target.fromLibrary = null;
     target.fromCamera = null;
     target.fromLibraryLayout = null;
     target.fromCameraLayout = null;

@@ -199,11 +199,11 @@ public class MoveThingDialog extends DialogFragment {
                     isSameParentBox = true;
                 }
             } else {
-                // With an inner box open, the target is rejected if it directly lists the element,
-                // is its parent, or is the element itself.
-                List<ThingElement> childrenElements = DataManager.instance.findParentItems(currentOpenInnerBox.uuid);
-                for (ThingElement child : childrenElements) {
-                    if (child.uuid.equals(thingToMove.uuid)) {
+                // With an inner box open, the target is rejected if the element is among its
+                // ancestors, is its parent, or is the element itself.
+                List<ThingElement> parentElements = DataManager.instance.findParentItems(currentOpenInnerBox.uuid);
+                for (ThingElement parentElement : parentElements) {
+                    if (parentElement.uuid.equals(thingToMove.uuid)) {
                         isSameParentBox = true;
                     }
                 }

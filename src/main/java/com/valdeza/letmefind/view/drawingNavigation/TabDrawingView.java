@@ -109,7 +109,7 @@ public class TabDrawingView extends LinearLayout {
                 // Set the generated view as custom view
                 tab.setCustomView(view);
 
-                TabDrawingItem tabDrawingItem = (TabDrawingItem) view.findViewById(R.id.tab_view);
+                TabDrawingItem tabDrawingItem = view.findViewById(R.id.tab_view);
                 tabDrawingItem.setIconDrawable(iconsDrawables[i]);
                 tabDrawingItem.setTitle(getResources().getString(toolbarTitles[i]));
                 // TabLayout selects the first tab added, so tab 0 starts highlighted.
@@ -132,7 +132,7 @@ public class TabDrawingView extends LinearLayout {
                         continue;
                     }
 
-                    TabDrawingItem tabDrawingItem = ((TabDrawingItem) navigationTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_view));
+                    TabDrawingItem tabDrawingItem = navigationTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_view);
 
                     if (i == tab.getPosition()) {
                         tabDrawingItem.setSelected(true);

@@ -108,7 +108,7 @@ public class TabNavigationView extends LinearLayout {
                 tabView.requestLayout();
                 View view = LayoutInflater.from(context).inflate(R.layout.tab_single_view, null);
                 tab.setCustomView(view);
-                TabNavigationItem tabNavigationItem = (TabNavigationItem) view.findViewById(R.id.tab_view);
+                TabNavigationItem tabNavigationItem = view.findViewById(R.id.tab_view);
                 tabNavigationItem.setIconDrawable(tab.isSelected() ? activeIconsDrawables[i] : iconsDrawables[i]);
                 tabNavigationItem.setTitle(getResources().getString(toolbarTitles[i]));
                 tabNavigationItem.setSelected(tab.isSelected());
@@ -126,7 +126,7 @@ public class TabNavigationView extends LinearLayout {
                     // Every tab must already hold the custom view from setupTabs. All tabs are
                     // redrawn here, which is how the old tab turns inactive while onTabUnselected
                     // stays empty.
-                    TabNavigationItem tabNavigationItem = (TabNavigationItem) navigationTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_view);
+                    TabNavigationItem tabNavigationItem = navigationTabs.getTabAt(i).getCustomView().findViewById(R.id.tab_view);
                     if (i == tab.getPosition()) {
                         tabNavigationItem.setSelected(true);
                         tabNavigationItem.setTitle(getResources().getString(toolbarTitles[i]));
