@@ -317,31 +317,31 @@ public class DataManager {
                         parentElements.add(room);
                         parentElements.add(closet);
                         for (Box box : closet.boxes) {
-                            Box foundedBox = null;
+                            Box foundBox = null;
                             if (thingElement instanceof Thing) {
                                 Thing thing = (Thing) thingElement;
-                                foundedBox = findParentBoxForThing(box, thing);
+                                foundBox = findParentBoxForThing(box, thing);
                             } else if (thingElement instanceof Box) {
-                                Box createdBox = (Box) thingElement;
-                                foundedBox = findParentBox(box, createdBox);
+                                Box boxToFind = (Box) thingElement;
+                                foundBox = findParentBox(box, boxToFind);
                             }
-                            if (foundedBox != null) {
-                                List<Box> foundedBoxes = new ArrayList<>();
-                                foundedBoxes.add(foundedBox);
+                            if (foundBox != null) {
+                                List<Box> foundBoxes = new ArrayList<>();
+                                foundBoxes.add(foundBox);
                                 // Climbs one level at a time from the direct parent box until it
                                 // reaches a closet-level box. Every step stays inside the
                                 // top-level box where the element was found.
-                                while (!closet.boxes.contains(foundedBox)) {
-                                    Box nextFoundedBox = findParentBox(box, foundedBox);
-                                    if (nextFoundedBox != null) {
-                                        foundedBox = nextFoundedBox;
-                                        foundedBoxes.add(nextFoundedBox);
+                                while (!closet.boxes.contains(foundBox)) {
+                                    Box nextFoundBox = findParentBox(box, foundBox);
+                                    if (nextFoundBox != null) {
+                                        foundBox = nextFoundBox;
+                                        foundBoxes.add(nextFoundBox);
                                     }
                                 }
                                 // Boxes were collected from inner to outer, so they are added in
                                 // reverse.
-                                for (int i = foundedBoxes.size() - 1; i >= 0; i--) {
-                                    parentElements.add(foundedBoxes.get(i));
+                                for (int i = foundBoxes.size() - 1; i >= 0; i--) {
+                                    parentElements.add(foundBoxes.get(i));
                                 }
                                 if (box != thingElement) {
                                     parentElements.add(thingElement);
@@ -357,23 +357,23 @@ public class DataManager {
     }
 
     /**
-     * Returns the direct parent of createdBox among the boxes under box, matching by uuid. Returns
-     * null when createdBox is not below box.
+     * Returns the direct parent of boxToFind among the boxes under box, matching by uuid. Returns
+     * null when boxToFind is not below box.
      */
-    private Box findParentBox(Box box, Box createdBox) {
+    private Box findParentBox(Box box, Box boxToFind) {
         //return null if it's not in those boxes
         for (Box insideBox : box.boxes) {
-            if (insideBox.uuid.equals(createdBox.uuid)) {
+            if (insideBox.uuid.equals(boxToFind.uuid)) {
                 return box;
             }
         }
         for (Box insideBox : box.boxes) {
             for (Box deeperInsideBox : insideBox.boxes) {
-                if (deeperInsideBox.uuid.equals(createdBox.uuid)) {
+                if (deeperInsideBox.uuid.equals(boxToFind.uuid)) {
                     return insideBox;
                 }
             }
-            Box returnedBox = findParentBox(insideBox, createdBox);
+            Box returnedBox = findParentBox(insideBox, boxToFind);
             if (returnedBox != null) {
                 return returnedBox;
             }
@@ -385,20 +385,20 @@ public class DataManager {
      * Returns the box that directly holds the thing, matching by uuid. Returns null when the thing
      * is not below box.
      */
-    private Box findParentBoxForThing(Box box, Thing foundedThing) {
+    private Box findParentBoxForThing(Box box, Thing thingToFind) {
         //return null if it's not in those boxes
         for (Thing thing : box.things) {
-            if (thing.uuid.equals(foundedThing.uuid)) {
+            if (thing.uuid.equals(thingToFind.uuid)) {
                 return box;
             }
         }
         for (Box insideBox : box.boxes) {
             for (Thing thing: insideBox.things) {
-                if (thing.uuid.equals(foundedThing.uuid)) {
+                if (thing.uuid.equals(thingToFind.uuid)) {
                     return insideBox;
                 }
             }
-            Box returnedBox = findParentBoxForThing(insideBox, foundedThing);
+            Box returnedBox = findParentBoxForThing(insideBox, thingToFind);
             if (returnedBox != null) {
                 return returnedBox;
             }

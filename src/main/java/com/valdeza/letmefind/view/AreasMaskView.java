@@ -377,7 +377,7 @@ public class AreasMaskView extends View {
         final int action = event.getAction();
 
         int i, j;
-        float xPos, yPos, moveX, moveY;
+        float offsetX, offsetY, moveX, moveY;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 if (deleteMode) {
@@ -488,13 +488,13 @@ public class AreasMaskView extends View {
                     // The offset is anchor minus finger, and corners are shifted into movingPoint
                     // only, leaving areaPoint intact until ACTION_UP. Anchor (100,100) and finger
                     // (130,90) give offset (-30,10), so corner (50,50) moves to (80,40).
-                    xPos = startX - event.getX();
-                    yPos = startY - event.getY();
+                    offsetX = startX - event.getX();
+                    offsetY = startY - event.getY();
 
                     // Assumes every area has exactly four corners.
                     for (i = 0; i < 4; i++) {
-                        moveX = (wardrobe.areas.get(selectedArea).areaCorners[i].areaPoint.x - xPos);
-                        moveY = (wardrobe.areas.get(selectedArea).areaCorners[i].areaPoint.y - yPos);
+                        moveX = (wardrobe.areas.get(selectedArea).areaCorners[i].areaPoint.x - offsetX);
+                        moveY = (wardrobe.areas.get(selectedArea).areaCorners[i].areaPoint.y - offsetY);
                         wardrobe.areas.get(selectedArea).areaCorners[i].movingPoint.x = moveX;
                         wardrobe.areas.get(selectedArea).areaCorners[i].movingPoint.y = moveY;
                     }
